@@ -1,0 +1,108 @@
+/*
+ * Small stand-in replacement for the mlsoft.mct AWT toolkit, written for this project.
+ * Only the members its callers use are provided.
+ */
+package mlsoft.mct;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Panel;
+import java.util.Hashtable;
+
+/**
+ * A Panel that keeps a table of named values. Subclasses react to the names they know
+ * (valueChanged); any other name is just stored.
+ */
+public class MlPanel extends Panel
+{
+  private Hashtable values = new Hashtable();
+
+  public MlPanel()
+  {
+    super();
+  }
+
+  public void setValue(String name, int value)     { putValue(name, Integer.valueOf(value)); }
+  public void setValue(String name, boolean value) { putValue(name, Boolean.valueOf(value)); }
+  public void setValue(String name, String value)  { putValue(name, value); }
+
+  public void setValues(MlResources res)
+  {
+    if (res == null)
+      return;
+    for (int i = 0; i < res.size(); i++)
+      putValue(res.nameAt(i), res.valueAt(i));
+  }
+
+  void putValue(String name, Object value)
+  {
+    if (name == null)
+      return;
+    if (value == null)
+      values.remove(name);
+    else
+      values.put(name, value);
+    valueChanged(name, value);
+  }
+
+  Object getValue(String name)
+  {
+    return values.get(name);
+  }
+
+  /** Called after a value is stored; subclasses pick out the names they use. */
+  void valueChanged(String name, Object value)
+  {
+  }
+
+  // ---- conversions shared by the subclasses ----
+
+  static int intValue(Object v, int def)
+  {
+    if (v instanceof Integer)
+      return ((Integer)v).intValue();
+    if (v instanceof String) {
+      try { return Integer.parseInt(((String)v).trim()); }
+      catch (NumberFormatException e) { }
+    }
+    return def;
+  }
+
+  static boolean boolValue(Object v, boolean def)
+  {
+    if (v instanceof Boolean)
+      return ((Boolean)v).booleanValue();
+    if (v instanceof String)
+      return ((String)v).trim().equalsIgnoreCase("true");
+    return def;
+  }
+
+  static Font fontValue(Object v, Font def)
+  {
+    if (v instanceof Font)
+      return (Font)v;
+    if (v instanceof String)
+      return Font.decode((String)v);
+    return def;
+  }
+
+  /** "#RRGGBB" (or a few plain names); anything else gives def. */
+  static Color colorValue(Object v, Color def)
+  {
+    if (!(v instanceof String))
+      return def;
+    String s = ((String)v).trim();
+    try {
+      if (s.startsWith("#"))
+        return new Color(Integer.parseInt(s.substring(1), 16));
+    }
+    catch (NumberFormatException e) {
+      return def;
+    }
+    if (s.equalsIgnoreCase("white")) return Color.white;
+    if (s.equalsIgnoreCase("black")) return Color.black;
+    if (s.equalsIgnoreCase("gray") || s.equalsIgnoreCase("grey")) return Color.gray;
+    if (s.equalsIgnoreCase("lightGray")) return Color.lightGray;
+    return def;
+  }
+}
