@@ -78,7 +78,6 @@ public class SGScriptCompiler
           dOut.writeBytes(packageName);
           dOut.writeBytes(";\n\n");
         }
-        dOut.writeBytes("import SGCompiledScript;\n\n");
         // outputFileName is both the file base name and the class name, so it must be a plain Java
         // identifier with no path or extension.
         dOut.writeBytes("public class "); dOut.writeBytes(outputFileName); dOut.writeBytes(" extends SGCompiledScript\n");
@@ -93,9 +92,10 @@ public class SGScriptCompiler
         {
           dOut.writeBytes("    strings.addElement(\"");
 /*
- *  If any quotes (") occur within the string, we need to add a \ character
- *  to the quote.
+ *  If any backslashes (\) or quotes (") occur within the string, we need to add a \ character
+ *  to each of them.
 */
+          myStr = myStr.replace("\\", "\\\\");
           int quoteIndex = myStr.indexOf("\"");
           String firstString = new String();
           String lastString = new String();

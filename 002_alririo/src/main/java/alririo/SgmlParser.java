@@ -430,7 +430,7 @@ public class SgmlParser
 		String	currentLine	=	"";
 		String	tag	=	"";
 		
-		DataInputStream	f		=	null;
+		DataInput	f		=	null;
 		Object	inStream	=	null;
 		boolean	tryAgain	=	false;
 		boolean	fileOpened	=	false;
@@ -514,6 +514,7 @@ public class SgmlParser
 						inStream	=	newClass.newInstance();
 						if (inStream	instanceof	DataInput)
 						{
+							f	=	(DataInput)inStream;
 							fileOpened	=	true;
 						}
 						else
