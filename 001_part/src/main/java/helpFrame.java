@@ -18,9 +18,9 @@ class helpFrame extends Frame {
 
   TextArea helpText;
   /**
-   * Relative path with a backslash separator, resolved against the working directory.
+   * Relative path, resolved against the working directory; "/" works on every platform.
    */
-  String helpFile =  "ssahttp\\servcon.hlp";
+  String helpFile =  "ssahttp/servcon.hlp";
 
   helpFrame(String label) {
     super(label);
