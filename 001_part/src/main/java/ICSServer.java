@@ -576,8 +576,6 @@ public class ICSServer{
 				try {
 					
 					m_EventFile = param.nextToken();
-					
-					m_EventFile += ssaINIFile.GetTodaysDate();
 				
 				} catch (NoSuchElementException e) {m_EventFile = "";};
 					

@@ -21,7 +21,7 @@ PrintStream remOut = null;
 DataInputStream remIn = null;
 String fromServer;
 try {
-	remSocket = new Socket("203.0.113.10", 5555);
+	remSocket = new Socket(ARGS.length > 0 ? ARGS[0] : "203.0.113.10", 5555);
  	remOut = new PrintStream(remSocket.getOutputStream());
 	remIn = new DataInputStream(
 		new BufferedInputStream(remSocket.getInputStream()));

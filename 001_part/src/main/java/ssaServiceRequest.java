@@ -890,7 +890,7 @@ public class ssaServiceRequest {
 	    	   	CObject CObj = new CObject();
     			
 	    		if ( pName.equals( "n" ))
-    				;
+    				CObj.ServiceRunning = false;
     			else
 				CObj.ServiceRunning = CObj.TestNativeMethodCall( "SERVICEUP", pName );
     			
