@@ -68,7 +68,7 @@ public abstract class SGFunctions
      */
     firstIndex = unprocessedString.indexOf("%");
     // %name% is replaced by the variable's value, and unknown names by "[empty]". Inserted values
-    // are not symbol-processed, but they are rescanned from the start.
+    // are not symbol-processed, but they are rescanned from the start. A lone "%" and "%%" stay.
     while (firstIndex >= 0)
     {
       secondIndex = unprocessedString.indexOf("%",firstIndex+1);
@@ -97,10 +97,11 @@ public abstract class SGFunctions
             varValue = "[empty]";
           }
           unprocessedString = before + varValue + after;
+          firstIndex = unprocessedString.indexOf("%");
         }
-        firstIndex = unprocessedString.indexOf("%");
+        else firstIndex = unprocessedString.indexOf("%", secondIndex+1);
       }
-      else firstIndex = 0;
+      else firstIndex = -1;
     }
     // Text between backquotes is replaced by valueFromExit's result, so non-exit text just loses
     // its backquotes.
@@ -118,10 +119,11 @@ public abstract class SGFunctions
           
           varValue = valueFromExit(varName, variables, objects);
           unprocessedString = before + varValue + after;
+          firstIndex = unprocessedString.indexOf("`");
         }
-        firstIndex = unprocessedString.indexOf("`");
+        else firstIndex = unprocessedString.indexOf("`", secondIndex+1);
       }
-      else firstIndex = 0;
+      else firstIndex = -1;
     }
     return unprocessedString;
   }

@@ -632,14 +632,20 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
     String nextPanelName = currentPanel.name();
     String nextPanelTitle = new String();
     XPanel nextPanel = (XPanel)panels.get(nextPanelName);
+    // Each panel's tab number becomes its tab's index, or -1 for a panel without a tab.
+    int tabNumber = 0;
+    for (Enumeration e = panels.elements(); e.hasMoreElements(); )
+      ((XPanel)e.nextElement()).setTabNumber(-1);
     while (nextPanel != null) {
         nextPanelTitle = nextPanel.attributeValue("title");
         // Panels marked not-in-notebook, not-in-toc or error-panel get no tab, but the chain still
         // runs through them.
         if (!nextPanel.attributeExists("not-in-notebook")
             && !nextPanel.attributeExists("not-in-toc")
-            && !nextPanel.attributeExists("error-panel"))
+            && !nextPanel.attributeExists("error-panel")) {
           ((MlTabPanel)tabPanel).addTab(nextPanelTitle);
+          nextPanel.setTabNumber(tabNumber++);
+        }
         // A panel with an empty next ends the chain.
         nextPanelName = nextPanel.attributeValue("next");
         if (nextPanelName.length() > 0)
@@ -847,8 +853,8 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
       changePanelTitle();
       // Now redraw the navigation buttons based on what should be hidden or disabled.
       updateNavigationButtons();
-      // Tab pages are selected by the panel's tabNumber, which processElements assigns in
-      // registration order.
+      // Tab pages are selected by the panel's tabNumber, which setupNotebookTabs sets to its tab's
+      // index.
       if (tabPanel != null)
         ((MlTabPanel)tabPanel).showPage(currentPanel.tabNumber(), false);
       textPanel.validate();
@@ -1273,6 +1279,9 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
         }
       }
       else if (e.target == previous) {
+        // Set before the move so changeCurrentPanel allows it with invalid data and pops the
+        // history, and an edit list left this way applies no pending change.
+        variables.addOrReplaceVariable("sg-got-here-by","back");
         if (!performButtonAction("back-button")) {
           if (currentPanel.attributeExists("back"))
             newPanel = currentPanel.attributeValue("back");
@@ -1374,10 +1383,10 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
       returnString += "\">" + value + "\n";
     }
     returnString += "<current-panel>" + currentPanel.name() + "\n";
-    // Popping empties the navigation history, and entries are written newest first.
-    while (panelsSeen.size() > 0) {
-      returnString += "<viewed-panel>" + (String)panelsSeen.pop() + "\n";
-    }
+    // The history is left in place, and entries are written oldest first, the order
+    // processSavedValues pushes them back.
+    for (int i = 0; i < panelsSeen.size(); i++)
+      returnString += "<viewed-panel>" + (String)panelsSeen.elementAt(i) + "\n";
     return returnString;
   }
 
@@ -1817,11 +1826,11 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
     XMsgBox msgBox = new XMsgBox(frame, title, text, this);
     Dimension desktopSize = Toolkit.getDefaultToolkit().getScreenSize();
     Dimension boxSize = msgBox.size();
-    msgBox.show();
-    // Centres the box on the screen using the size taken before show. A 300x150 box on a 1024x768
-    // screen goes to (362, 309).
+    // Centres the box on the screen before the modal show, which returns only once it is closed.
+    // A 300x150 box on a 1024x768 screen goes to (362, 309).
     msgBox.move(desktopSize.width / 2 - boxSize.width / 2,
                 desktopSize.height / 2 - boxSize.height / 2);
+    msgBox.show();
   }
 
   /**

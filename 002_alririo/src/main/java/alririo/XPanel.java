@@ -182,7 +182,7 @@ public class XPanel implements XAttributeSetInterface {
   public String toString() {
     String returnString = new String();
     returnString = (new StringBuffer()).append(returnString).append("<panel ").toString();
-    returnString = (new StringBuffer()).append(returnString).append(super.toString()).toString();
+    returnString = (new StringBuffer()).append(returnString).append(attributes.toString()).toString();
     returnString = (new StringBuffer()).append(returnString).append(">\n").toString();
     Enumeration e = elements.elements();
     
