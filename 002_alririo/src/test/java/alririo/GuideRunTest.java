@@ -1,0 +1,209 @@
+package alririo;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Event;
+import java.awt.Label;
+import java.awt.TextField;
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import mlsoft.mct.MlTabPanel;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Guide scripts run in the frame as "SmartGuide <script>" builds it, driven through the window's
+ * own handleEvent. A wrong move would open a modal message box, so each test has a time limit.
+ */
+@Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+class GuideRunTest {
+    @TempDir
+    File dir;
+    private final List<SmartGuideFrame> frames = new ArrayList<>();
+    private SmartGuideWindow window;
+
+    /** The exit named in a script: its answer is the name of the next panel. */
+    public static class Pick implements SmartGuideExit {
+        public String go(XVariableSet variables, Hashtable objects, String arguments) {
+            return "panel" + arguments.trim();
+        }
+    }
+
+    @AfterEach
+    void close() {
+        for (SmartGuideFrame f : frames)
+            f.dispose();
+    }
+
+    private File script(String name, String text) throws Exception {
+        File f = new File(dir, name);
+        try (FileWriter w = new FileWriter(f)) {
+            w.write(text);
+        }
+        return f;
+    }
+
+    private void open(File script) {
+        SmartGuideFrame frame = new SmartGuideFrame(new String[] { script.getPath() });
+        frames.add(frame);
+        frame.start();
+        Component c = frame.getComponent(0);
+        window = (SmartGuideWindow)(c instanceof SmartGuideWindow ? c : ((Container)c).getComponent(0));
+    }
+
+    private static void collect(Container c, List<Component> out) {
+        for (Component k : c.getComponents()) {
+            out.add(k);
+            if (k instanceof Container)
+                collect((Container)k, out);
+        }
+    }
+
+    private List<Component> all() {
+        List<Component> out = new ArrayList<>();
+        collect(window, out);
+        return out;
+    }
+
+    private Button button(String label) {
+        for (Component c : all())
+            if (c instanceof Button && c.isVisible() && ((Button)c).getLabel().trim().startsWith(label))
+                return (Button)c;
+        throw new AssertionError("no button " + label);
+    }
+
+    private void press(String label) {
+        Button b = button(label);
+        window.handleEvent(new Event(b, Event.ACTION_EVENT, b.getLabel()));
+    }
+
+    private void type(int index, String text) {
+        List<TextField> fields = new ArrayList<>();
+        for (Component c : all())
+            if (c instanceof TextField)
+                fields.add((TextField)c);
+        fields.get(index).setText(text);
+        window.handleEvent(new Event(fields.get(index), Event.KEY_RELEASE, null));
+    }
+
+    private String title() {
+        return ((Label)window.getComponent(0)).getText();
+    }
+
+    private String value(String name) {
+        return window.variables().variableValue(name);
+    }
+
+    @Test
+    void nextAndBackMoveThroughPanelsWithTheirValues() throws Exception {
+        open(script("nav.sgs", "<alririo>\n"
+            + "<panel name=one title=One next=two>\n<p>Age:\n<dataentry name=age type=\"integer 1 99\" required>\n</panel>\n"
+            + "<panel name=two title=\"Two %age%\" back=one>\n<dataentry name=count type=integer>\n</panel>\n"));
+        assertEquals("One", title());
+        assertFalse(button("Next").isEnabled(), "a blank required field holds Next");
+        type(0, "42");
+        assertTrue(button("Next").isEnabled());
+        press("Next");
+        assertEquals("Two 42", title());
+        assertEquals("42", value("age"));
+        type(0, "x1");
+        press("<  Back");
+        assertEquals("One", title(), "an invalid value does not block Back");
+        assertEquals("back", value("sg-got-here-by"));
+    }
+
+    @Test
+    void anExitsAnswerChoosesTheNextPanel() throws Exception {
+        open(script("exit.sgs", "<alririo>\n"
+            + "<panel name=start title=Start next=\"java alririo.GuideRunTest$Pick %choice%\">\n"
+            + "<dataentry name=choice>\n</panel>\n"
+            + "<panel name=panelA title=A>\n<p>A\n</panel>\n<panel name=panelB title=B>\n<p>B\n</panel>\n"));
+        type(0, "B");
+        press("Next");
+        assertEquals("B", title());
+    }
+
+    @Test
+    void editListAddsRowsOnNextNotOnBackAndDeletes() throws Exception {
+        open(script("list.sgs", "<alririo>\n"
+            + "<panel name=list title=List>\n<editlist name=hosts type=\"host,port\" headers=\"Host,Port\" add=addrow>Hosts\n</editlist>\n</panel>\n"
+            + "<panel name=addrow title=Add next=list back=list>\n"
+            + "<dataentry name=hosts.host>\n<dataentry name=hosts.port>\n</panel>\n"));
+        press("Add");
+        assertEquals("Add", title());
+        type(0, "alpha");
+        type(1, "80");
+        press("Next");
+        assertEquals("List", title());
+        assertEquals("alpha|80", value("hosts"));
+        press("Add");
+        type(0, "ghost");
+        press("<  Back");
+        assertEquals("List", title());
+        assertEquals("alpha|80", value("hosts"), "leaving the Add panel by Back adds nothing");
+        press("Delete");
+        assertEquals("", value("hosts"));
+    }
+
+    @Test
+    void savedValuesAndHistoryComeBackOnTheNextStart() throws Exception {
+        File f = script("saved.sgs", "<alririo save-values-on-exit use-saved-values>\n"
+            + "<panel name=one title=One next=two>\n<dataentry name=city>\n</panel>\n"
+            + "<panel name=two title=Two next=three back=LAST-SEEN>\n<p>two\n</panel>\n"
+            + "<panel name=three title=Three back=LAST-SEEN>\n<p>three\n</panel>\n");
+        open(f);
+        type(0, "Oslo");
+        press("Next");
+        press("Next");
+        window.saveValues();
+        press("<  Back");
+        assertEquals("Two", title(), "saving values keeps the Back history");
+        press("Next");
+        press("Cancel");
+        assertTrue(new File(dir, "saved.sgd").exists());
+
+        open(f);
+        assertEquals("Three", title());
+        assertEquals("Oslo", value("city"));
+        press("<  Back");
+        assertEquals("Two", title());
+        press("<  Back");
+        assertEquals("One", title());
+    }
+
+    @Test
+    void notebookShowsTheTabOfTheCurrentPanel() throws Exception {
+        open(script("book.sgs", "<alririo notebook>\n"
+            + "<panel name=p1 title=First next=p2>\n<p>1\n</panel>\n"
+            + "<panel name=help title=Help help-panel>\n<p>help\n</panel>\n"
+            + "<panel name=p2 title=Second next=p3>\n<p>2\n</panel>\n"
+            + "<panel name=p3 title=Aside next=p4 not-in-notebook>\n<p>3\n</panel>\n"
+            + "<panel name=p4 title=Fourth>\n<p>4\n</panel>\n"));
+        java.lang.reflect.Field current = MlTabPanel.class.getDeclaredField("current");
+        current.setAccessible(true);
+        Object tabs = window.getParent();
+        press("Next");
+        assertEquals("Second", title());
+        assertEquals(1, current.getInt(tabs));
+        press("Next");
+        press("Next");
+        assertEquals("Fourth", title());
+        assertEquals(2, current.getInt(tabs));
+    }
+
+    @Test
+    void loneSignsInTextStayAsTheyAre() {
+        XVariableSet vars = new XVariableSet();
+        vars.addOrReplaceVariable("x", "X");
+        for (String text : new String[] { "100% sure", "%", "%% X", "a ` b" })
+            assertEquals(text, SGFunctions.processSymbols(text.replace("X", "%x%"), vars, new Hashtable()));
+    }
+}
