@@ -37,6 +37,7 @@ class remFrame extends Frame implements Runnable {
     remFrame(ssaRemote apl, String name, boolean windows, String pass) {
 	super(name);
 	remApplet = apl;
+	remApplet.window = this;
 
 // run application if needed.....	
 	if (!windows) {        
@@ -45,11 +46,6 @@ class remFrame extends Frame implements Runnable {
 		remApplet.inAnApplet = false;  
 		remApplet.FileName = pass; 
 		remApplet.init();   
-// start the status thread so we can show whether our server is up and running
-		if (remApplet.status != null) {
-			// Status checking runs only when a status request is configured.
-			sleeperStart();
-		}
 	}
 // Make Menu Bar
 	MenuBar mbar = new MenuBar();
@@ -71,6 +67,11 @@ class remFrame extends Frame implements Runnable {
 // append outer frame with my components
 	remguts = new remFrameGuts(remApplet);
 	add("Center", remguts);
+// start the status thread so we can show whether our server is up and running
+	if (!windows && remApplet.status != null) {
+		// Status checking runs only when a status request is configured.
+		sleeperStart();
+	}
 
 // Set Screen Title Information
 	if (remApplet.layout.equals("l")) {
@@ -158,12 +159,9 @@ class remFrame extends Frame implements Runnable {
 
 // Hold up, we might need to ask if its ok to perform this action?
 	    if (!remApplet.filename.confirm.equals("n") && confirm) {
-		// Only one confirm window is built, and st and the confirm text are passed only when it is
-		// created.
-		if (remApplet.confirmWin == null) {
-	    	    remApplet.confirmWin = new confirmFrame(this,"Confirm Action", 
+		// A new confirm window is built for each button, with its own st and confirm text.
+	    	remApplet.confirmWin = new confirmFrame(this,"Confirm Action", 
 			remApplet,st,remApplet.filename.confirm);
-		}
 		remApplet.confirmWin.show();
 		break;
 	    }
