@@ -8,6 +8,19 @@ class nButton extends Button {
     nButton(ssaRemote rapplet, String label) {
     super(label);
     remApplet = rapplet;
+    // This toolkit posts no old-style mouse events for buttons, so both the mouse and the
+    // action events are taken here and posted as old-style events.
+    enableEvents(java.awt.AWTEvent.MOUSE_EVENT_MASK | java.awt.AWTEvent.ACTION_EVENT_MASK);
+    }
+
+    protected void processEvent(java.awt.AWTEvent e) {
+    if (e.getID() == java.awt.event.ActionEvent.ACTION_PERFORMED)
+        postEvent(new Event(this, Event.ACTION_EVENT, ((java.awt.event.ActionEvent)e).getActionCommand()));
+    else if (e.getID() == java.awt.event.MouseEvent.MOUSE_ENTERED)
+        postEvent(new Event(this, 0, Event.MOUSE_ENTER, 0, 0, 0, 0));
+    else if (e.getID() == java.awt.event.MouseEvent.MOUSE_EXITED)
+        postEvent(new Event(this, 0, Event.MOUSE_EXIT, 0, 0, 0, 0));
+    super.processEvent(e);
     }
 
     // Show full status on mouse over

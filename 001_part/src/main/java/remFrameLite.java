@@ -158,6 +158,9 @@ public void update(Graphics g) {
 		// explicitly on the next line.
 		ssaRemote.window = new remFrame(remApplet, "Remote", true, remApplet.FileName);
 		ssaRemote.window.show();
+		// The status poll moves to the new frame, whose light it colours.
+		ssaRemote.window.sleeperStop();
+		ssaRemote.window.sleeperStart();
 	}
          if ((x >= 4 && x<=18) && (y >= 4 && y <= 18) && remApplet.status != null ) {
             // Pressing the light draws the box sunken until the release.
