@@ -66,6 +66,7 @@ class RemoteClientTest {
         ssaRemote.window.MyServerStatus();
         assertEquals("1", ssaRemote.window.newStatus);
         assertEquals(Color.green.darker(), light());
+        ssa("SVCSTOP");
         // Nor did the status thread or the painting fail while the frame was being built.
         assertTrue(uncaught.isEmpty(), uncaught.toString());
     }
