@@ -239,7 +239,7 @@ public class ssaINIFile {
 				fileName = new String("ssaWProps.in_");
 			    }
 			    else {
-				if (osName.equalsIgnoreCase("AIX")) {
+				if (osName.equalsIgnoreCase("AIX") || osName.equalsIgnoreCase("Linux")) {
 				    fileName = new String("ssaAProps.in_");
 				}
 			    }
