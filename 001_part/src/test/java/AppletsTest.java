@@ -2,20 +2,26 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.applet.Applet;
 import java.awt.*;
+import java.io.*;
 import java.net.ServerSocket;
+import java.nio.file.*;
+import java.util.function.Supplier;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import alririo.SmartGuideWindow;
 
 /** The applets run in the stand-in host with a running ssaServer as the host they came from. */
 class AppletsTest {
-    static int port;
-    static String base;
+    int port;
+    String base;
     Applet applet;
 
-    @BeforeAll
-    static void startServer() throws Exception {
+    /** A server for each test: an applet's stop() may end its poller mid-request, which holds up
+     *  this one-client-at-a-time server. */
+    @BeforeEach
+    void startServer() throws Exception {
         try (ServerSocket free = new ServerSocket(0)) { port = free.getLocalPort(); }
         new ssaServer(true, Integer.toString(port));
         base = "http://localhost:" + port + "/";
@@ -44,6 +50,25 @@ class AppletsTest {
         return null;
     }
 
+    /** Waits for a value that a status poll sets, on a slow machine too. */
+    static void waitFor(String want, Supplier<String> got) throws InterruptedException {
+        String now = null;
+        for (int i = 0; i < 300; i++) {
+            if (want.equals(now = got.get())) return;
+            Thread.sleep(100);
+        }
+        fail("expected " + want + " but was " + now);
+    }
+
+    /** What the host prints while the event thread runs r. */
+    static String printed(Runnable r) throws Exception {
+        PrintStream old = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try { EventQueue.invokeAndWait(r); } finally { System.setOut(old); }
+        return out.toString();
+    }
+
     static void click(SmartGuideWindow w, String label) throws Exception {
         Component b = find(w, Button.class, label);
         EventQueue.invokeAndWait(() -> w.handleEvent(new Event(b, Event.ACTION_EVENT, label)));
@@ -67,5 +92,50 @@ class AppletsTest {
         assertEquals("Ada", w.variables().variableValue("user"));
         click(w, "<  Back");
         assertEquals("name", w.variables().variableValue("sg-last-panel"));
+    }
+
+    @Test
+    void ssaTemplateLightFollowsTheStatusProcessAndItsButtonShowsTheServerPage(@TempDir Path dir) throws Exception {
+        applet = AppletHost.open(new String[] { "ssaTemplate", base + "template.html", "statusmethod=s",
+            "status=SLEEPSTATUS", "server=" + base + "index.html", "hostname=localhost", "sleeptime=100",
+            "socketport=" + port, "server_text=Test process", "server_up=up", "server_down=down", "button_text=Open" });
+        ssaTemplate t = (ssaTemplate)applet;
+        waitFor("0", () -> t.newStatus);
+        Path sleeper = Files.copy(Paths.get("/bin/sleep"), dir.resolve("ssasleep"));
+        sleeper.toFile().setExecutable(true);
+        Process p = new ProcessBuilder(sleeper.toString(), "60").start();
+        try {
+            waitFor("1", () -> t.newStatus);
+        } finally {
+            p.destroy();
+            p.waitFor();
+        }
+        waitFor("0", () -> t.newStatus);
+        String out = printed(() -> t.action(new Event(t.b1, Event.ACTION_EVENT, "Open"), "Open"));
+        assertTrue(out.contains("showDocument " + base + "index.html"), out);
+    }
+
+    @Test
+    void ssaRemoteRunsAButtonsCommandOnItsServerAndHandsABrowserButtonToTheHost() throws Exception {
+        String map = new String(Files.readAllBytes(Paths.get("ssahttp/remote.map"))).replace("5555", "" + port);
+        Files.write(Paths.get("ssahttp/remotetest.map"), map.getBytes());
+        applet = AppletHost.open(new String[] { "ssaRemote", base + "remote.html", "mapFile=remotetest.map" });
+        ssaRemote r = (ssaRemote)applet;
+        Component show = find(r, Button.class, "Show Remote");
+        EventQueue.invokeAndWait(() -> r.action(new Event(show, Event.ACTION_EVENT, "Show Remote"), "Show Remote"));
+        remFrame w = ssaRemote.window;
+        try {
+            assertTrue(w.isShowing());
+            waitFor("0", () -> w.newStatus);
+            Component list = find(w, Button.class, "List Files");
+            EventQueue.invokeAndWait(() -> w.action(new Event(list, Event.ACTION_EVENT, "List Files"), "List Files"));
+            assertTrue(consoleFrame.consoleguts.consoleText.getText().contains("remote.map"));
+            Component home = find(w, Button.class, "Home Page");
+            String out = printed(() -> w.action(new Event(home, Event.ACTION_EVENT, "Home Page"), "Home Page"));
+            assertTrue(out.contains("showDocument " + base + "index.html stage"), out);
+        } finally {
+            w.dispose();
+            if (ssaRemote.console != null) ssaRemote.console.dispose();
+        }
     }
 }
