@@ -6,6 +6,7 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
+import java.awt.EventQueue;
 import java.awt.Label;
 import java.io.File;
 import java.io.FileWriter;
@@ -71,9 +72,11 @@ class SGScriptCompilerTest {
             assertEquals("Say \"hi\"", frame.getTitle());
             assertEquals("c:\\temp\\new", window.variables().lookup("dir", "").value());
             assertNotNull(find(window, Label.class, "Panel one"));
-            window.handleEvent(new Event(find(window, Button.class, "Next"), Event.ACTION_EVENT, null));
+            Event next = new Event(find(window, Button.class, "Next"), Event.ACTION_EVENT, null);
+            EventQueue.invokeAndWait(() -> window.handleEvent(next));
             assertNotNull(find(window, Label.class, "Panel two"));
-            window.handleEvent(new Event(find(window, Button.class, "Back"), Event.ACTION_EVENT, null));
+            Event back = new Event(find(window, Button.class, "Back"), Event.ACTION_EVENT, null);
+            EventQueue.invokeAndWait(() -> window.handleEvent(back));
             assertNotNull(find(window, Label.class, "Panel one"));
         } finally {
             frame.dispose();

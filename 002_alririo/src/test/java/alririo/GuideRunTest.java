@@ -6,6 +6,7 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
+import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.TextField;
 import java.io.File;
@@ -82,7 +83,16 @@ class GuideRunTest {
 
     private void press(String label) {
         Button b = button(label);
-        window.handleEvent(new Event(b, Event.ACTION_EVENT, b.getLabel()));
+        onEventThread(new Event(b, Event.ACTION_EVENT, b.getLabel()));
+    }
+
+    /** As a user's click arrives: on the event thread, which the window's dispose waits for. */
+    private void onEventThread(Event e) {
+        try {
+            EventQueue.invokeAndWait(() -> window.handleEvent(e));
+        } catch (Exception x) {
+            throw new AssertionError(x);
+        }
     }
 
     private void type(int index, String text) {
@@ -91,7 +101,7 @@ class GuideRunTest {
             if (c instanceof TextField)
                 fields.add((TextField)c);
         fields.get(index).setText(text);
-        window.handleEvent(new Event(fields.get(index), Event.KEY_RELEASE, null));
+        onEventThread(new Event(fields.get(index), Event.KEY_RELEASE, null));
     }
 
     private String title() {
