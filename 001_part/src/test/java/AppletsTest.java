@@ -3,7 +3,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.applet.Applet;
 import java.awt.*;
 import java.io.*;
-import java.net.ServerSocket;
 import java.nio.file.*;
 import java.util.function.Supplier;
 import org.junit.jupiter.api.AfterEach;
@@ -22,13 +21,9 @@ class AppletsTest {
      *  this one-client-at-a-time server. */
     @BeforeEach
     void startServer() throws Exception {
-        try (ServerSocket free = new ServerSocket(0)) { port = free.getLocalPort(); }
-        new ssaServer(true, Integer.toString(port));
+        port = TestServer.start();
         base = "http://localhost:" + port + "/";
-        for (int i = 0; ; i++) {
-            try (java.net.Socket s = new java.net.Socket("localhost", port)) { break; }
-            catch (java.net.ConnectException e) { if (i > 50) throw e; Thread.sleep(100); }
-        }
+        TestServer.connect(port).close();
     }
 
     @AfterEach

@@ -13,24 +13,13 @@ class RemoteClientTest {
     static ssaRemote remote;
     static java.util.List<Throwable> uncaught = new java.util.Vector<>();
 
-    /** One SSA request as remFrame.WriteHeader writes it; returns the reply. */
-    static String ssa(String command) throws IOException {
-        for (int i = 0; ; i++) {
-            try (Socket s = new Socket("localhost", port)) {
-                String host = InetAddress.getLocalHost().getHostName();
-                s.getOutputStream().write(("SSA/1.0\n" + host + "\n" + host + "\n" + command + "\n").getBytes());
-                return new String(s.getInputStream().readAllBytes());
-            } catch (ConnectException e) {
-                if (i > 50) throw e;
-                try { Thread.sleep(100); } catch (InterruptedException x) { }
-            }
-        }
+    static String ssa(String... lines) throws IOException {
+        return TestServer.ssa(port, lines);
     }
 
     @BeforeAll
     static void startServerAndRemote() throws Exception {
-        try (ServerSocket free = new ServerSocket(0)) { port = free.getLocalPort(); }
-        new ssaServer(true, Integer.toString(port));
+        port = TestServer.start();
         ssa("SLEEPSTATUS");
         // The shipped map, pointed at this server, without logon, its light on the service entry.
         String map = Files.readString(Path.of("remotemap.cfg"))
@@ -115,7 +104,7 @@ class RemoteClientTest {
         assertTrue(consoleFrame.consoleguts.consoleText.getText().contains("Properties updated"));
         assertTrue(Files.readString(Path.of("ssaServer.props")).contains("Data\\=45,"));
         assertEquals("45", ssa("PROPERTIES").trim());
-        ssa("PROPUPDATE\n1\n300");
+        ssa("PROPUPDATE", "1", "300");
     }
 
     @Test

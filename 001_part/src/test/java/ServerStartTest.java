@@ -12,24 +12,17 @@ class ServerStartTest {
     }
 
     static String request(int port, String method, String path) throws IOException {
-        for (int i = 0; ; i++) {
-            try (Socket s = new Socket("localhost", port)) {
-                s.getOutputStream().write((method + " " + path + " HTTP/1.0\r\n\r\n").getBytes());
-                return new String(s.getInputStream().readAllBytes());
-            } catch (ConnectException e) {
-                if (i > 50) throw e;
-                try { Thread.sleep(100); } catch (InterruptedException x) { }
-            }
+        try (Socket s = TestServer.connect(port)) {
+            s.getOutputStream().write((method + " " + path + " HTTP/1.0\r\n\r\n").getBytes());
+            return new String(s.getInputStream().readAllBytes());
         }
     }
 
     @Test
     void servesAFileAndAnswers404ForAMissingOne() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) { port = free.getLocalPort(); }
         new File("ssahttp").mkdirs();
         try (FileWriter w = new FileWriter("ssahttp/start.html")) { w.write("<p>started</p>"); }
-        new ssaServer(true, Integer.toString(port));
+        int port = TestServer.start();
         String reply = get(port, "/start.html");
         assertTrue(reply.startsWith("HTTP/1.0 200 OK"), reply);
         assertTrue(reply.endsWith("<p>started</p>"), reply);
@@ -39,8 +32,7 @@ class ServerStartTest {
 
     @Test
     void frameStartsOnTheSpinnersPortAndShowsItsHelp() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) { port = free.getLocalPort(); }
+        int port = TestServer.freePort();
         ssaServer frame = new ssaServer(false, null);
         try {
             ssaServer.servguts.sbPort.setValue(port);

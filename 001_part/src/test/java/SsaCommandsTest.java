@@ -1,7 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.*;
-import java.net.*;
 import java.nio.file.*;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -12,27 +11,11 @@ class SsaCommandsTest {
 
     @BeforeAll
     static void startServer() throws IOException {
-        try (ServerSocket free = new ServerSocket(0)) { port = free.getLocalPort(); }
-        new ssaServer(true, Integer.toString(port));
+        port = TestServer.start();
     }
 
-    /** Writes the header as remFrame.WriteHeader does, then the lines; returns the whole reply. */
     static String ssa(String... lines) throws Exception {
-        String host = InetAddress.getLocalHost().getHostName();
-        for (int i = 0; ; i++) {
-            try (Socket s = new Socket("localhost", port)) {
-                PrintStream out = new PrintStream(s.getOutputStream());
-                out.println("SSA/1.0");
-                out.println(host);
-                out.println(host);
-                for (String line : lines) out.println(line);
-                out.flush();
-                return new String(s.getInputStream().readAllBytes());
-            } catch (ConnectException e) {
-                if (i > 50) throw e;
-                Thread.sleep(100);
-            }
-        }
+        return TestServer.ssa(port, lines);
     }
 
     static void waitFor(String expected, String... lines) throws Exception {
