@@ -13,8 +13,6 @@ import java.awt.Scrollbar;
 public class ComponentScroller extends Panel {
 	private Component child;
 	private Scrollbar bar = new Scrollbar(Scrollbar.VERTICAL);
-	private int lineIncrement = 10;
-	private int pageIncrement = 100;
 
 	public ComponentScroller() {
 		super();
@@ -38,12 +36,10 @@ public class ComponentScroller extends Panel {
 	}
 
 	public void setVerticalLineIncrement(int increment) {
-		lineIncrement = increment;
 		bar.setLineIncrement(increment);
 	}
 
 	public void setVerticalPageIncrement(int increment) {
-		pageIncrement = increment;
 		bar.setPageIncrement(increment);
 	}
 
@@ -68,8 +64,6 @@ public class ComponentScroller extends Panel {
 		int max = Math.max(0, height - d.height);
 		int value = Math.min(bar.getValue(), max);
 		bar.setValues(value, d.height, 0, max + d.height);
-		bar.setLineIncrement(lineIncrement);
-		bar.setPageIncrement(pageIncrement);
 		bar.reshape(width, 0, barWidth, d.height);
 		child.reshape(0, -value, width, height);
 	}

@@ -1,5 +1,6 @@
 package alririo;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -21,16 +22,11 @@ public class XClassLoader extends ClassLoader {
 	protected Class findClass(String name) throws ClassNotFoundException {
 		File classFile = new File(name.replace('.', File.separatorChar) + ".class");
 		try {
-			FileInputStream in = new FileInputStream(classFile);
+			DataInputStream in = new DataInputStream(new FileInputStream(classFile));
 			byte[] data = new byte[(int)classFile.length()];
-			int got = 0;
-			while (got < data.length) {
-				int n = in.read(data, got, data.length - got);
-				if (n < 0) break;
-				got += n;
-			}
+			in.readFully(data);
 			in.close();
-			return defineClass(name, data, 0, got);
+			return defineClass(name, data, 0, data.length);
 		} catch (IOException e) {
 			throw new ClassNotFoundException(name);
 		}

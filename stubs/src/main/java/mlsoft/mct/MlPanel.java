@@ -70,39 +70,23 @@ public class MlPanel extends Panel
 
   static boolean boolValue(Object v, boolean def)
   {
-    if (v instanceof Boolean)
-      return ((Boolean)v).booleanValue();
-    if (v instanceof String)
-      return ((String)v).trim().equalsIgnoreCase("true");
-    return def;
+    return (v instanceof Boolean) ? ((Boolean)v).booleanValue() : def;
   }
 
   static Font fontValue(Object v, Font def)
   {
-    if (v instanceof Font)
-      return (Font)v;
-    if (v instanceof String)
-      return Font.decode((String)v);
-    return def;
+    return (v instanceof Font) ? (Font)v : def;
   }
 
-  /** "#RRGGBB" (or a few plain names); anything else gives def. */
+  /** "#RRGGBB"; anything else gives def. */
   static Color colorValue(Object v, Color def)
   {
-    if (!(v instanceof String))
-      return def;
-    String s = ((String)v).trim();
     try {
-      if (s.startsWith("#"))
-        return new Color(Integer.parseInt(s.substring(1), 16));
+      if (v instanceof String && ((String)v).trim().startsWith("#"))
+        return new Color(Integer.parseInt(((String)v).trim().substring(1), 16));
     }
     catch (NumberFormatException e) {
-      return def;
     }
-    if (s.equalsIgnoreCase("white")) return Color.white;
-    if (s.equalsIgnoreCase("black")) return Color.black;
-    if (s.equalsIgnoreCase("gray") || s.equalsIgnoreCase("grey")) return Color.gray;
-    if (s.equalsIgnoreCase("lightGray")) return Color.lightGray;
     return def;
   }
 }
