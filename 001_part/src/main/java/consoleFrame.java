@@ -121,10 +121,12 @@ class consoleFrame extends  Frame  {
 
            consoleguts.tf.setText(consoleFrameGuts.consolebar.tfText);
 
-           // Replaces the first character with itself, so the text does not change.
+           // Replaces the first character with itself, so the text does not change, and puts the
+           // caret at the start of the text.
            if (consoleguts.consoleText.getText().length() > 0) {
                startchar = consoleguts.consoleText.getText().substring(0,1);
                consoleguts.consoleText.replaceText(startchar,0,1);
+               consoleguts.consoleText.setCaretPosition(0);
            }
 
            consoleguts.consoleText.requestFocus();
@@ -134,6 +136,7 @@ class consoleFrame extends  Frame  {
            consoleFrameGuts.consolebar.tf.setText(""+ts);
            tc = ts;
            ts++;
+           consoleFrameGuts.consolebar.forward.disable();
 
            setCursor(Frame.DEFAULT_CURSOR);
     }
@@ -230,6 +233,7 @@ try {
     theURL = new URL(ts);
 } catch (MalformedURLException e) {
     remApplet.titlemsg("Bad Console URL:" + theURL);
+    return;
 }
 try {
     consoleConn = theURL.openStream();
@@ -247,8 +251,10 @@ try {
      remApplet.titlemsg("IO Error:" + e.getMessage());
 } try {
     // The streams are closed in a separate try, so closing happens even after a read error.
+    if (consoleConn != null) {
     consoleConn.close();
     consoleData.close();
+    }
     } catch (IOException e) {
         remApplet.titlemsg("IO Error:" + e.getMessage());
         return;
@@ -372,6 +378,7 @@ try {
                     if (consoleguts.consoleText.getText().length() > 0) {
                     startchar = consoleguts.consoleText.getText().substring(0,1);
                     consoleguts.consoleText.replaceText(startchar,0,1);
+                    consoleguts.consoleText.setCaretPosition(0);
                     }
                     consoleFrameGuts.consolebar.forward.enable();
                     consoleFrameGuts.consolebar.tf.setText(""+tc);
@@ -392,6 +399,7 @@ try {
                     if (consoleguts.consoleText.getText().length() > 0) {
                     startchar = consoleguts.consoleText.getText().substring(0,1);
                     consoleguts.consoleText.replaceText(startchar,0,1);
+                    consoleguts.consoleText.setCaretPosition(0);
                     }
                     consoleFrameGuts.consolebar.back.enable();
                     consoleFrameGuts.consolebar.tf.setText(""+tc);

@@ -17,10 +17,12 @@ class RemoteClientTest {
         return TestServer.ssa(port, lines);
     }
 
+    static String downMessage;
+
+    /** The client starts while its server is down; the server listens once the first check failed. */
     @BeforeAll
     static void startServerAndRemote() throws Exception {
-        port = TestServer.start();
-        ssa("SLEEPSTATUS");
+        port = TestServer.freePort();
         // The shipped map, pointed at this server, without logon, its light on the service entry.
         String map = Files.readString(Path.of("remotemap.cfg"))
             .replace("socketport(5555)", "socketport(" + port + ")")
@@ -30,6 +32,21 @@ class RemoteClientTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
         remote = new ssaRemote();
         ssaRemote.window = new remFrame(remote, "Remote", false, "testmap.cfg");
+        for (int i = 0; i < 100 && (downMessage == null || !downMessage.startsWith("Could not")); i++) {
+            Thread.sleep(100);
+            if (ssaRemote.console != null) downMessage = consoleFrame.consoleguts.tf.getText();
+        }
+        new ssaServer(true, Integer.toString(port));
+        ssa("SLEEPSTATUS");
+    }
+
+    @Test
+    void aClientStartedBeforeItsServerSaysSoAndItsLightFollowsTheServerOnceItListens() throws Exception {
+        assertTrue(downMessage.startsWith("Could not listen on port: " + port), downMessage);
+        for (int i = 0; i < 150 && ssaRemote.window.newStatus.equals("2"); i++) Thread.sleep(100);
+        Color c = light();
+        assertTrue(c.equals(Color.red) || c.equals(Color.green.darker()), c.toString());
+        assertTrue(uncaught.isEmpty(), uncaught.toString());
     }
 
     @AfterAll
@@ -68,6 +85,25 @@ class RemoteClientTest {
         list.dispatchEvent(new java.awt.event.ActionEvent(list, java.awt.event.ActionEvent.ACTION_PERFORMED, list.getLabel()));
         String text = consoleFrame.consoleguts.consoleText.getText();
         assertTrue(text.contains("index.html") && text.contains("Listing done"), text);
+    }
+
+    @Test
+    void onTheNewestResultForwardIsOffAndFindStartsAtTheTop() throws Exception {
+        // Pressed on the event thread, as a click arrives: only there does setText move the caret.
+        nButton list = remFrame.remguts.b[2];
+        Runnable press = () -> list.dispatchEvent(new java.awt.event.ActionEvent(list, java.awt.event.ActionEvent.ACTION_PERFORMED, list.getLabel()));
+        EventQueue.invokeAndWait(press);
+        EventQueue.invokeAndWait(press);
+        nButton back = consoleFrameGuts.consolebar.back;
+        EventQueue.invokeAndWait(() -> back.postEvent(new Event(back, Event.ACTION_EVENT, back.getLabel())));
+        assertTrue(consoleFrameGuts.consolebar.forward.isEnabled());
+        EventQueue.invokeAndWait(press);
+        assertFalse(consoleFrameGuts.consolebar.forward.isEnabled());
+        consoleFind find = new consoleFind(ssaRemote.console, "Find", true);
+        find.field.setText("LISTING");
+        find.compare();
+        assertEquals("Listing", consoleFrame.consoleguts.consoleText.getSelectedText());
+        find.dispose();
     }
 
     @Test
