@@ -62,8 +62,10 @@ public class SmartGuideFrame extends Frame
 			{
 				if (arguments[i].substring(0, 1).equals("("))
 				{
+					// Read again without its "(", as every later argument is.
 					bInParms = true;
-					parameters += arguments[i].substring(1) + " ";
+					arguments[i] = arguments[i].substring(1);
+					i--;
 				}
 				else if (arguments[i].substring(0, 1).equals("-"))
 				{

@@ -1310,6 +1310,10 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
       else if (e.target == extra) {
         performButtonAction("extra-button");
       }
+      else if (e.target == undo) {
+        if (!performButtonAction("undo-button"))
+          currentPanel.processUndoAction();
+      }
       else {
         // Any other action, such as one from a control, goes to the panel. The buttons are then
         // refreshed so Next can follow the required fields.
@@ -1689,12 +1693,13 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
                || (!tempEl.name().equals("td")
                    && !tempEl.name().equals("tr")
                    && !tempEl.name().equals("th"))) {
-        // b, i, tt and u, with their end tags, are appended to a preceding rich text element. p,
+        // b, i, tt, u and a, with their end tags, are appended to a preceding rich text element. p,
         // li, td, tr and th always start a new one, and their end tags are dropped.
         if (tempEl.name().equals("b")
                || tempEl.name().equals("i")
                || tempEl.name().equals("tt")
                || tempEl.name().equals("u")
+               || tempEl.name().equals("a")
                || tempEl.name().equals("p")
                || tempEl.name().equals("li")
                || tempEl.name().equals("td")

@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
 import java.awt.EventQueue;
+import java.awt.FontMetrics;
 import java.awt.Label;
 import java.awt.TextField;
 import java.io.File;
@@ -52,8 +53,10 @@ class GuideRunTest {
         return f;
     }
 
-    private void open(File script) {
-        SmartGuideFrame frame = new SmartGuideFrame(new String[] { script.getPath() });
+    private void open(File script, String... more) {
+        List<String> args = new ArrayList<>(List.of(script.getPath()));
+        args.addAll(List.of(more));
+        SmartGuideFrame frame = new SmartGuideFrame(args.toArray(new String[0]));
         frames.add(frame);
         frame.start();
         Component c = frame.getComponent(0);
@@ -95,13 +98,17 @@ class GuideRunTest {
         }
     }
 
-    private void type(int index, String text) {
+    private TextField field(int index) {
         List<TextField> fields = new ArrayList<>();
         for (Component c : all())
             if (c instanceof TextField)
                 fields.add((TextField)c);
-        fields.get(index).setText(text);
-        onEventThread(new Event(fields.get(index), Event.KEY_RELEASE, null));
+        return fields.get(index);
+    }
+
+    private void type(int index, String text) {
+        field(index).setText(text);
+        onEventThread(new Event(field(index), Event.KEY_RELEASE, null));
     }
 
     private String title() {
@@ -207,6 +214,36 @@ class GuideRunTest {
         press("Next");
         assertEquals("Fourth", title());
         assertEquals(2, current.getInt(tabs));
+    }
+
+    @Test
+    void undoBringsBackTheEarlierValue() throws Exception {
+        open(script("undo.sgs", "<alririo>\n<panel name=one title=One>\n<dataentry name=amount type=float init=1.5>\n</panel>\n"));
+        type(0, "2.5");
+        press("Undo");
+        assertEquals("1.5", field(0).getText());
+        assertEquals("1.5", value("amount"));
+    }
+
+    @Test
+    void aClickOnALinkGoesToItsPanel() throws Exception {
+        open(script("link.sgs", "<alririo>\n<panel name=one title=One>\n<p>Go <a goto=two>there</a> now.\n</panel>\n"
+            + "<panel name=two title=Two>\n<p>two\n</panel>\n"));
+        XRichTextCanvas c = (XRichTextCanvas)all().stream().filter(k -> k instanceof XRichTextCanvas).findFirst().get();
+        FontMetrics fm = c.getFontMetrics(window.getFont());
+        Event click = new Event(c, 0, Event.MOUSE_DOWN, fm.stringWidth("Go ") + 2, fm.getHeight() / 2, 0, 0);
+        EventQueue.invokeAndWait(() -> {
+            c.paint(c.getGraphics());
+            c.postEvent(click);
+        });
+        assertEquals("Two", title());
+    }
+
+    @Test
+    void aFirstArgumentWithASpaceStaysOneValue() throws Exception {
+        open(script("args.sgs", "<alririo>\n<panel name=one title=One>\n<p>one\n</panel>\n"), "one", "(hostname=box one");
+        assertEquals("box one", value("hostname"));
+        assertFalse(window.variables().variableExists("one"));
     }
 
     @Test
