@@ -48,6 +48,7 @@ public class SGScriptCompiler
  * We're creating a text Java file, so append ".java" to the output file name.
 */
     tryAgain = false;
+    if (inputFileOpened)
     try
     {
       fOut = new FileOutputStream(outputFileName+".java");
@@ -117,6 +118,7 @@ public class SGScriptCompiler
         dOut.writeBytes("  }\n");        
         dOut.writeBytes("}\n");
         fOut.close();
+        fIn.close();
 
         System.out.println("Your SmartGuide script has been converted and stored in the file");
         System.out.println(outputFileName+".java.");
@@ -130,15 +132,15 @@ public class SGScriptCompiler
 
   public static void main(String[] args)
   {
-    if (args.length < 2)
+    boolean help = args.length > 0 && (args[0].equals("-h") | args[0].equals("-help") | args[0].equals("/h") | args[0].equals("/help"));
+    if (args.length < 2 && !help)
     {
       System.err.println("Error; you must enter two filenames.");
       return;
     }
 
-    // Reached only with at least two arguments. After the help text, compilation still runs with
-    // args[0] as the input name.
-    if (args[0].equals("-h") | args[0].equals("-help") | args[0].equals("/h") | args[0].equals("/help"))
+    // The help text is shown alone: nothing is compiled after it.
+    if (help)
     {
       System.out.println("SmartGuide Script Compiler");
       System.out.println("  To convert your .SGS file to a .java file, enter:");
@@ -147,6 +149,7 @@ public class SGScriptCompiler
       System.out.println("  is the name of the Java class you're creating, and");
       System.out.println("  packagename is the name of the package that will contain");
       System.out.println("  your new Java class.  packagename is optional.");
+      return;
     }
 
     String packageName = new String();

@@ -90,4 +90,11 @@ class SGScriptCompilerTest {
         assertFalse(out.contains("converted"), out);
         assertEquals(0, new File(dir, "Nothing.java").length());
     }
+
+    @Test
+    void missingScriptLeavesAnEarlierClassAlone() throws Exception {
+        Files.writeString(new File(dir, "Kept.java").toPath(), "class Kept {}\n");
+        runCompiler("nosuch", "Kept");
+        assertEquals("class Kept {}\n", Files.readString(new File(dir, "Kept.java").toPath()));
+    }
 }

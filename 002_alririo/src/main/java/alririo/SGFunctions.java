@@ -81,7 +81,8 @@ public abstract class SGFunctions
         {
           varName = unprocessedString.substring(firstIndex+1, secondIndex);
           // Only the first dot splits, and only if it is not at position 0. Example: "a.b.c" gives
-          // name "a" and parms "b.c".
+          // name "a" and parms "b.c". A name without a dot has no parms.
+          parms = "";
           if (varName.indexOf(".") > 0)	// see whether have parms of variable
           {
             parms = varName.substring(varName.indexOf(".")+1); // parms is a parameter of the variable
@@ -340,7 +341,8 @@ public abstract class SGFunctions
 
     // Inside an applet, a name that is not already a URL is joined to the document base's
     // directory. For example, a base ending in /docs/page.html plus pic.gif gives
-    // .../docs/pic.gif.
+    // .../docs/pic.gif. A name that is already a URL is returned as it is. Outside an applet the
+    // result is always null.
     if (returnURL == null && parentWindow.isInAnApplet())
     {
       try
@@ -371,6 +373,7 @@ public abstract class SGFunctions
 
       return returnURL;
     }
+    else if (parentWindow.isInAnApplet()) return returnURL;
     else return null;
   }
 }

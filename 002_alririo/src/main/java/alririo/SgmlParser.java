@@ -2,7 +2,6 @@ package alririo;
 
 import java.io.DataInput;
 import java.io.DataInputStream;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.URL;
@@ -57,10 +56,10 @@ public class SgmlParser
 			currentElement.setIsEndingElement(true);
 			markup = markup.substring(1);
 		}
-		// The name runs to the first space. With no space, or only a trailing one, the whole
+		// The name runs to the first space. With no space, or only trailing ones, the whole
 		// markup is the name and there are no attributes.
 		i = markup.indexOf(" ");
-		if (i==-1 || i==markup.length()-1)
+		if (i==-1 || markup.substring(i).trim().length()==0)
 		{
 			currentElement.setName(markup.trim());
 			markup = "";
@@ -440,9 +439,9 @@ public class SgmlParser
 		String	file			=	"";
 
 		// In an applet the script is fetched as a URL. The URL is the document base, or else the
-		// code base, cut back to its last File.separator and followed by the "filename" parameter.
-		// For "base/dir/page.html" with "/" as separator, path becomes "base/dir/". If neither
-		// base yields text, file reading is used instead.
+		// code base, cut back to its last "/" and followed by the "filename" parameter. For
+		// "base/dir/page.html", path becomes "base/dir/". If neither base yields text, file
+		// reading is used instead.
 		if (parentWindow.isInAnApplet())
 		{
 			useFileIO	=	false;  //	Applets don't do file I/O!
@@ -489,7 +488,7 @@ public class SgmlParser
 				{}
 				if (path.length() > 0)
 				{
-					path	=	path.substring(0,	path.lastIndexOf(File.separator)+1);
+					path	=	path.substring(0,	path.lastIndexOf("/")+1);
 				}
 				if  (path.length() > 0	||	file.length() > 0)
 				{
@@ -651,6 +650,8 @@ public class SgmlParser
         {
 			elements.addElement(currentElement);
         }
+		if (f	instanceof	DataInputStream)
+			((DataInputStream)f).close();
 
 		} 
 		catch (IOException e) 

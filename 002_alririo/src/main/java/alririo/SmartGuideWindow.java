@@ -520,10 +520,11 @@ if (desktopSize.height > 768)
           widthPct = new Float(0.75f);
         }
       }
-      // A height token that does not parse as a float leaves the height at 0.75.
+      // The height token loses its ")". One that does not parse as a float leaves the height at
+      // 0.75.
       nextWord = st.nextToken();
         try {
-        heightPct = Float.valueOf(nextWord);
+        heightPct = Float.valueOf(nextWord.replace(')', ' '));
         }
         catch(NumberFormatException e) {
           heightPct = new Float(0.75f);
@@ -870,6 +871,7 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
       undo.disable();
       previous.disable();
       next.disable();
+      extra.disable();
       Label errorMessage = new Label();
       // A non-empty element list means the script was read but held no panel.
       if (elements.size() > 0) {
@@ -1261,7 +1263,8 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
     String newPanel = "";
     if (e.id == Event.ACTION_EVENT) {
       if (e.target == exit) {
-        if (!performButtonAction("cancel-button"))
+        // A script without panels shows only its error, and Cancel then just closes.
+        if (currentPanel == null || !performButtonAction("cancel-button"))
           exit();
       }
       else if (e.target == next) {
@@ -1334,7 +1337,7 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
       else
         System.exit(0);
     }
-    else if (e.id == Event.KEY_PRESS) {
+    else if (e.id == Event.KEY_PRESS && currentPanel != null) {
       if (e.key ==  Event.TAB)
         currentPanel.setFocus();
       else
@@ -1344,15 +1347,16 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
       // Refreshing on key release lets Next track typing in required fields.
       refreshPanel = true;
     }
-    else if (e.id == Event.GOT_FOCUS) {
+    else if (e.id == Event.GOT_FOCUS && currentPanel != null) {
       currentPanel.handleEvent(e);
     }
     else if (e.id == Event.MOUSE_DOWN) {
       if (e.metaDown()) {
-        getAppletContext().showStatus(
+        if (inAnApplet)
+          getAppletContext().showStatus(
         "Java SmartGuide Driver V0.24 - Copyright (C) 1996, 1997 Example Software Ltd.");
       }
-      else
+      else if (currentPanel != null)
         currentPanel.handleEvent(e);
     }
     if (refreshPanel && currentPanel != null)
@@ -1525,7 +1529,8 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
           }
         }
         else {
-          // A new <panel> first registers the previous one if it was never closed.
+          // A new <panel> first registers the previous one if it was never closed, and closes its
+          // open compounds into it.
           lastEl = null;
           if (newPanel != null && !panels.containsKey(newPanel.name())) {
             String panelTitle = "";
@@ -1540,8 +1545,7 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
               panels.put(newPanel.name(), newPanel);
               if (currentPanel == null)
                 currentPanel = newPanel;
-          } else
-          newPanel = new XPanel(tempEl);
+          }
           if (newPanel != null) {
             while (latestElements.size() > 0) {
               XCompoundElement lastElement = (XCompoundElement)latestElements.pop();
@@ -1551,6 +1555,7 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
                 newPanel.addElement(lastElement);
             }
           }
+          newPanel = new XPanel(tempEl);
           inPanel = true;
         }
       }
@@ -1901,6 +1906,7 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
       if (fos != null) {
           PrintStream ps = new PrintStream(fos);
           ps.println(currentDriverStatus());
+          ps.close();
       }
   }
   
@@ -1967,10 +1973,10 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
   
   public void exit() {
       // Values are saved when the panel asks for it, or when the alririo asks and the panel does
-      // not opt out. Only an application writes the file.
-      if (currentPanel.attributeExists("save-values-on-exit") 
+      // not opt out. Only an application writes the file. Without a panel nothing is saved.
+      if (currentPanel != null && (currentPanel.attributeExists("save-values-on-exit")
           || (attributes.attributeExists("save-values-on-exit")
-              && !currentPanel.attributeExists("dont-save-values-on-exit"))) {
+              && !currentPanel.attributeExists("dont-save-values-on-exit")))) {
           currentPanel.saveCurrentValues();
           if (!inAnApplet)
               saveValues();

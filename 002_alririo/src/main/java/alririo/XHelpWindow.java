@@ -167,7 +167,7 @@ public class XHelpWindow extends Frame
 		nextWord = st.nextToken();
 		try
 		{
-			heightPct = new Float(nextWord);
+			heightPct = new Float(nextWord.replace(')', ' '));
 		}
 		catch (NumberFormatException e)
 		{

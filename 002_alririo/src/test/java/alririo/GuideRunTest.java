@@ -8,10 +8,13 @@ import java.awt.Container;
 import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.FontMetrics;
+import java.awt.Frame;
 import java.awt.Label;
 import java.awt.TextField;
+import java.awt.Toolkit;
 import java.io.File;
 import java.io.FileWriter;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -252,5 +255,50 @@ class GuideRunTest {
         vars.addOrReplaceVariable("x", "X");
         for (String text : new String[] { "100% sure", "%", "%% X", "a ` b" })
             assertEquals(text, SGFunctions.processSymbols(text.replace("X", "%x%"), vars, new Hashtable()));
+    }
+
+    @Test
+    void aPanelLeftOpenEndsWhereTheNextBegins() throws Exception {
+        open(script("open.sgs", "<alririo>\n<panel name=one title=One next=two>\n<p  >one\n"
+            + "<panel name=two title=Two>\n<p>two\n</panel  >\n"), "two");
+        assertEquals("Two", title());
+        assertTrue(window.toString().contains("name=\"two\""), window.toString());
+    }
+
+    @Test
+    void sizeAttributesSetTheHeightOfGuideAndHelp() throws Exception {
+        String size = " low-res-size=\"(.5, .4)\" med-res-size=\"(.5, .4)\" high-res-size=\"(.5, .4)\"";
+        open(script("size.sgs", "<alririo" + size + ">\n<panel name=one title=One>\n<p>one\n</panel>\n"
+            + "<panel name=hp title=Help help-panel" + size + ">\n<p>help\n</panel>\n"));
+        int height = (int)(Math.min(768, Toolkit.getDefaultToolkit().getScreenSize().height) * .4f);
+        assertEquals(height, window.frameSize().height);
+        EventQueue.invokeAndWait(() -> window.showHelp("hp"));
+        XHelpWindow help = (XHelpWindow)List.of(Frame.getFrames()).stream()
+            .filter(f -> f instanceof XHelpWindow && f.isDisplayable()).findFirst().get();
+        assertEquals(height, help.frameSize(help.panel()).height);
+        window.closeHelp();
+    }
+
+    @Test
+    void aRightClickAndCancelNeedNoAppletNorPanel() throws Exception {
+        open(script("none.sgs", "<alririo>\n<title>None</title>\n<p>no panel\n"));
+        onEventThread(new Event(window, 0, Event.MOUSE_DOWN, 5, 5, 0, Event.META_MASK));
+        press("Cancel");
+        assertFalse(frames.get(0).isDisplayable());
+    }
+
+    @Test
+    void aDottedVariableLendsNoParameterToTheNext() {
+        XVariableSet vars = new XVariableSet();
+        for (String name : new String[] { "a", "c" })
+            vars.addOrReplaceVariable(new XVariable(name, "") {
+                public String value(String parms) { return "[" + parms + "]"; }
+            });
+        assertEquals("[b] []", SGFunctions.processSymbols("%a.b% %c%", vars, new Hashtable()));
+    }
+
+    @Test
+    void anAppletKeepsAFullURL() throws Exception {
+        assertEquals(new URL("http://localhost/a.html"), SGFunctions.createURL("http://localhost/a.html", new SmartGuideWindow()));
     }
 }
