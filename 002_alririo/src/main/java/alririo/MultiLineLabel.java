@@ -81,7 +81,7 @@ public class MultiLineLabel extends Canvas
 
   /**
    * Width is recommendedWidth * percentage + 2 * marginWidth, e.g. 400 * 0.5 + 2 * 5 = 210. Height
-   * is measured wrapping at the full 400, not 200.
+   * is measured wrapping at that width, as paint draws it.
    */
   public Dimension preferredSize()
   {
@@ -89,7 +89,7 @@ public class MultiLineLabel extends Canvas
     // Style 0 is Font.PLAIN. The font is rebuilt from the window's settings, so the font passed to
     // setFont is not used for measuring.
     Font newFont = new Font(parentWindow.textFont(), 0, parentWindow.textSize());
-    int myHeight = MlUtil.calcWrapTextHeight(newFont, text, maxWidth);
+    int myHeight = MlUtil.calcWrapTextHeight(newFont, text, (int)(maxWidth*percentage+2*marginWidth));
     return new Dimension((int)(maxWidth*percentage+2*marginWidth), myHeight);
   }
 
@@ -100,7 +100,7 @@ public class MultiLineLabel extends Canvas
   {
     int maxWidth = parentElement.recommendedWidth();
     Font newFont = new Font(parentWindow.textFont(), 0, parentWindow.textSize());
-    int myHeight = MlUtil.calcWrapTextHeight(newFont, text, maxWidth);
+    int myHeight = MlUtil.calcWrapTextHeight(newFont, text, (int)(maxWidth*percentage+2*marginWidth));
     return new Dimension((int)(maxWidth*percentage), myHeight);
   }
 

@@ -27,8 +27,7 @@ public class XActionListElement extends XCompoundElement
 // List items (li) are stored as push elements
 	public void addElement(XElement existingElement)
 	{
-		// Only "li" children are wrapped as push elements, while draw casts every child to
-		// XPushElement.
+		// Only "li" children are wrapped as push elements; any other child is drawn as it is.
 		if (existingElement.name().equals("li"))
 		{
 			XPushElement newPush = new XPushElement(existingElement);
@@ -106,7 +105,7 @@ public class XActionListElement extends XCompoundElement
 			Enumeration	e	=	super.childElements.elements();
 			while (e.hasMoreElements())
 			{
-				XPushElement nextEl	=	(XPushElement)e.nextElement();
+				XElement nextEl	=	(XElement)e.nextElement();
 				nextEl.draw(localPanel,	newColumn,	newRow++,	recommendedWidth,	singleSpace);
 				if (e.hasMoreElements())
 				{

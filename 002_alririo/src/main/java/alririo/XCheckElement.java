@@ -212,7 +212,7 @@ public class XCheckElement extends XElement {
         }
     
     public boolean isSelected() {
-        return pCheckBox.getState();
+        return pCheckBox != null && pCheckBox.getState();
         }
 
     /**

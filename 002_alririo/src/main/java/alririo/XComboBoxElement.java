@@ -128,12 +128,12 @@ public class XComboBoxElement extends XCompoundElement {
         String returnString = new String();
         returnString = returnString + "<select ";
         returnString = returnString + attributeSet().toString();
-	    returnString = returnString + "   list-box\n";
+	    returnString = returnString + "   combo-box\n";
         returnString = returnString + ">\n";
 
-        Enumeration e = listItems.elements();
+        Enumeration e = super.childElements.elements();
         while (e.hasMoreElements()) {
-            String newString = (String)e.nextElement();
+            String newString = ((XElement)e.nextElement()).text();
             returnString = returnString + "<option>";
                 
             returnString = returnString + newString;

@@ -966,7 +966,7 @@ public class XEditListElement extends XElement implements XVariableInterface
         Vector vCols = new Vector(vFieldNames.size());
         int col = 0;
         int SEPSize = SEP.length();
-        int x = -1;
+        int x = -SEPSize;
         int y = sList.indexOf( SEP, x+SEPSize );
         // An empty list, or one with no separator at all, leaves vRows empty, so a lone value
         // without SEP never becomes a row.
@@ -979,7 +979,7 @@ public class XEditListElement extends XElement implements XVariableInterface
             // Each pass takes the text between the previous separator and the next one as one
             // cell. With two fields and SEP "|", "a|b|c|d" gives rows [a,b] and [c,d]. A trailing
             // part that does not fill a whole row, as in "a|b|c", is dropped.
-            vCols.addElement(sList.substring(x+1,y));
+            vCols.addElement(sList.substring(x+SEPSize,y));
             col++;
             if (col == vFieldNames.size())
             {
@@ -1036,9 +1036,10 @@ public class XEditListElement extends XElement implements XVariableInterface
         
         // Use StringTokenizer to break out the rows to process
         StringTokenizer st = new StringTokenizer(rowsToProcess);
-        while (st.hasMoreTokens())
+        while (st.hasMoreTokens() && vRows.size() > 0)
         {
-            // Indices are clamped to the last row, and repeated indices repeat rows.
+            // Indices are clamped to the last row, and repeated indices repeat rows. An empty
+            // list gives "".
             itemNum = Integer.valueOf(st.nextToken());
             
             // Check if item number valid

@@ -372,14 +372,14 @@ public class XEntryElement extends XElement
 
     /**
      * Acts only when the visible state changes. The caret is saved because adding or showing the
-     * button and laying out again can move it.
+     * button and laying out again can move it. A multi-line entry has no button to show.
      */
     private void showErrorButton(boolean bShowButton)
     {
         int cursorPos;
         if (bShowButton)
         {
-            if (!bErrorButtonIsShowing)
+            if (!bErrorButtonIsShowing && pErrorButton != null)
             {
                 cursorPos = pTextComp.getSelectionEnd();
                 if (parent.isInAnApplet())

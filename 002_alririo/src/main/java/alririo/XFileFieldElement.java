@@ -173,7 +173,9 @@ public class XFileFieldElement extends XElement
 			 		// getFile is null on cancel, and the field then keeps its previous text.
 			 		if (fd.getFile() != null  &&  fileName.length() > 0)
 			 			entryField.setText(fileName);
+			 		fd.dispose();
 			 	}
+			 	processed = true;
 			 } 		
 			 break;
 			default:

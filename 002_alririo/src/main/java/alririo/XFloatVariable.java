@@ -86,7 +86,8 @@ public class XFloatVariable extends XVariable
 					}
 					catch (Exception e)
 					{
-						// Do nothing
+						// A value that does not parse, such as "1.2.3", is invalid.
+						bDataIsValid = false;
 					}
 				}
 			}

@@ -151,7 +151,7 @@ public class XGroupBox extends Panel
 			g.setColor(currentColor);
 			
 			// Draw the string at the appropriate point.
-			g.drawString(title, stringStartX, 10); 
+			g.drawString(title, stringStartX, y1 + fMetrics.getMaxAscent()); 
 		}
 		else
 		{

@@ -89,7 +89,8 @@ public class XIntegerVariable extends XVariable
 					}
 					catch (Exception e)
 					{
-						// Do nothing
+						// A value too large for an int is invalid.
+						bDataIsValid = false;
 					}
 				}
 			}

@@ -38,7 +38,7 @@ public class XRadioElement extends XElement {
     String name;
 
     // Ending elements and elements with empty text draw nothing and leave pCheckBox null, which is
-    // why setGroup, select and handleStateChange check it first.
+    // why setGroup, select, isSelected and handleStateChange check it first.
     if (isEndingElement() == false && text().length() > 0 ) {
 
       // add the local panel to the element panels vector so that the components will be resized
@@ -199,7 +199,7 @@ public class XRadioElement extends XElement {
     */
 
     public boolean isSelected() { 
-      return pCheckBox.getState();
+      return pCheckBox != null && pCheckBox.getState();
     }
 
   /**

@@ -163,7 +163,9 @@ public class XRichTextCanvas extends Canvas {
 
   public void resize( Dimension d ) {
     super.resize( d );
-    update(getGraphics());
+    Graphics g = getGraphics();
+    update(g);
+    g.dispose();
   }
 
 
@@ -263,6 +265,7 @@ public class XRichTextCanvas extends Canvas {
     }
 
   minHeight = y + fm.getDescent();
+  g.dispose();
   gScreen.drawImage(img, 0, 0, this);
   resize(parentElement.textWidth(), minHeight);
   }

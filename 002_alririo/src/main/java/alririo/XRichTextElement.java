@@ -23,7 +23,7 @@ public class XRichTextElement extends XCompoundElement {
 
   /**
    * These flags are fields, so wherever one setCanvasStrings pass leaves them is where the next
-   * pass starts.
+   * pass starts; only hyperlink starts each pass false, as its link attributes do.
    */
   private boolean bold = false;
   private boolean italic = false;
@@ -120,6 +120,7 @@ public class XRichTextElement extends XCompoundElement {
     if (myCanvas != null) {
       // scroll through childElements vector and manage the strings
       myCanvas.clearStrings();
+      hyperlink = false;
       Enumeration e = childElements.elements();
       while (e.hasMoreElements()) {
         XElement nextElement = (XElement) e.nextElement(); 

@@ -140,6 +140,7 @@ public class XSelectListElement extends XCompoundElement {
 								lastEl.select(false);
 							}
 							lastItemSelected = itemIndex;
+							valueWasSet = true;
 						}
 
 					} else if (nextEl.attributeExists("fill-in")) {
@@ -156,6 +157,7 @@ public class XSelectListElement extends XCompoundElement {
 								lastEl.select(false);
 							}
 							lastItemSelected = itemIndex;
+							valueWasSet = true;
 						}
 
 					} else {
@@ -176,6 +178,7 @@ public class XSelectListElement extends XCompoundElement {
 								lastEl.select(false);
 							}
 							lastItemSelected = itemIndex;
+							valueWasSet = true;
 						}
 
 					}

@@ -68,7 +68,8 @@ public class XTcpipVariable extends XVariable {
 							while (bDataIsValid && nextNumLocation < sTestValue.lastIndexOf(".")) {
 								nextNum = sTestValue.substring( nextNumLocation+1, sTestValue.indexOf(".",nextNumLocation+1) );
 								nextNumLocation = sTestValue.indexOf(".",nextNumLocation+1);
-								nextNumber = Integer.valueOf(nextNum).intValue();
+								// A part longer than three digits is invalid, so it is not parsed.
+								nextNumber = (nextNum.length() <= 3) ? Integer.valueOf(nextNum).intValue() : -1;
 								bDataIsValid = ((nextNumber >= 0) && (nextNumber <= 255));
 								// Leading zeros count toward the length, so "0255" fails even
 								// though its value is 255.
@@ -86,7 +87,7 @@ public class XTcpipVariable extends XVariable {
 								}
 								else {
 									String nextNum1 = sTestValue.substring( sTestValue.lastIndexOf(".")+1 );
-									int nextNumber1 = Integer.valueOf(nextNum1).intValue();
+									int nextNumber1 = (nextNum1.length() <= 3) ? Integer.valueOf(nextNum1).intValue() : -1;
 									bDataIsValid = (nextNumber1 >= 0) && (nextNumber1 <= 255);
 									bDataIsValid = bDataIsValid && (nextNum1.length() <= 3);
 									

@@ -253,4 +253,69 @@ class GuideRunTest {
         for (String text : new String[] { "100% sure", "%", "%% X", "a ` b" })
             assertEquals(text, SGFunctions.processSymbols(text.replace("X", "%x%"), vars, new Hashtable()));
     }
+
+    @Test
+    void listsDrawEveryChildTheyHold() throws Exception {
+        open(script("lists.sgs", "<alririo>\n<panel name=one title=One>\n<al>\n<p>Pick one:\n<li goto=two>Go to two\n</al>\n"
+            + "<select name=pick>\n<option link-name=l1></option>\n<option value=a>Alpha\n</select>\n</panel>\n"
+            + "<panel name=two title=Two>\n<p>two\n</panel>\n"));
+        press("Go to two");
+        assertEquals("Two", title());
+    }
+
+    @Test
+    void comboBoxWritesItsOptions() throws Exception {
+        open(script("combo.sgs", "<alririo>\n<panel name=one title=One>\n<select name=colour combo-box>\n"
+            + "<option>Red\n<option>Green\n</select>\n</panel>\n"));
+        String text = window.toString();
+        assertTrue(text.contains("<option>Red") && text.contains("<option>Green"), text);
+        assertFalse(text.contains("list-box"), text);
+    }
+
+    @Test
+    void editListsKeepALongSeparatorAndAnEmptySelection() throws Exception {
+        open(script("sep.sgs", "<alririo>\n<variable name=hosts init=\"alpha::80::beta::81\">\n"
+            + "<panel name=list title=\"List %ports.selected%\" next=two>\n"
+            + "<editlist name=hosts type=\"host,port\" separator=\"::\">Hosts\n</editlist>\n"
+            + "<editlist name=ports type=port>Ports\n</editlist>\n</panel>\n"
+            + "<panel name=two title=Two>\n<p>two\n</panel>\n"));
+        assertEquals("List ", title());
+        press("Next");
+        assertEquals("alpha::80::beta::81", value("hosts"));
+    }
+
+    @Test
+    void badEntriesAreReportedNotThrown() throws Exception {
+        open(script("entry.sgs", "<alririo>\n<panel name=one title=One next=two>\n<dataentry name=addr type=tcpip>\n</panel>\n"
+            + "<panel name=two title=Two back=one>\n<dataentry name=count type=integer multiple>\n</panel>\n"));
+        TextField addr = field(0);
+        addr.setText("12345678901");
+        EventQueue.invokeAndWait(() -> addr.postEvent(new Event(addr, Event.KEY_RELEASE, null)));
+        assertTrue(button("?").isVisible());
+        type(0, "10.0.0.1");
+        press("Next");
+        for (Component c : all())
+            if (c instanceof java.awt.TextArea)
+                ((java.awt.TextArea)c).setText("abc");
+        press("<  Back");
+        assertEquals("One", title());
+    }
+
+    @Test
+    void aGroupBoxTitleInALargeFontIsDrawnInside() throws Exception {
+        open(script("big.sgs", "<alririo text-size=30>\n<panel name=one title=One>\n"
+            + "<editlist name=hosts type=host>HHH\n</editlist>\n</panel>\n"));
+        XGroupBox box = (XGroupBox)all().stream().filter(k -> k instanceof XGroupBox).findFirst().get();
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(box.getWidth(), box.getHeight(),
+            java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = img.getGraphics();
+        g.setFont(box.getFont());
+        box.paint(g);
+        FontMetrics fm = box.getFontMetrics(box.getFont());
+        int ink = 0;
+        for (int x = 15; x < 15 + fm.stringWidth("HHH"); x++)
+            if (img.getRGB(x, fm.getMaxAscent() - 2) != 0xff000000)
+                ink++;
+        assertTrue(ink > 0, "the title's letters reach down to their baseline inside the box");
+    }
 }
