@@ -57,15 +57,20 @@ public class ssaINIFile {
 	// reads the properties file (m_INIFile) and stores the command data
 	// 	in m_hashtable
 	boolean dfreadProperties() {
-		// iniProps is not cleared before load, so keys from any earlier load are still enumerated
-		// even when this load fails and only prints the exception.
+		// iniProps is not cleared before load, so keys from any earlier load are still enumerated.
+		// When this load fails, the exception is printed and false is returned with the table kept.
 		String  Command = new String();
+		java.io.FileInputStream in = null;
 
 	    maptext.removeAllElements();
 		try {
-	    	iniProps.load(new java.io.FileInputStream(m_INIFile));
+			in = new java.io.FileInputStream(m_INIFile);
+			iniProps.load(in);
 		} catch (java.io.IOException e) {
 			System.out.println("Exception off iniProps.load -> "+e);
+			return (false);
+		} finally {
+			try { if (in != null) in.close(); } catch (java.io.IOException e) { }
 		}
 
 		java.util.Enumeration enumeration = iniProps.propertyNames();
@@ -148,7 +153,7 @@ public class ssaINIFile {
 
 	/**
 	 * Rewrites m_INIFile from the current table. It holds SocketPort plus one asProperty() entry
-	 * per command. Clearing first drops any key not in the table, and save errors are printed, not
+	 * per command. Clearing first drops any key not in the table, and save errors are printed and
 	 * thrown.
 	 */
 	void WriteINIFile() throws java.io.IOException {
@@ -162,10 +167,15 @@ public class ssaINIFile {
 			CommandData cmdData = (CommandData)m_hashtable.get(key);
 			iniProps.put(key, cmdData.asProperty());
 		}
+		java.io.FileOutputStream out = null;
 		try {
-			iniProps.save(new java.io.FileOutputStream(m_INIFile), "Re-write New Properties file");
+			out = new java.io.FileOutputStream(m_INIFile);
+			iniProps.save(out, "Re-write New Properties file");
 		} catch (java.io.IOException e) {
 			System.out.println("Exception off iniProps.save -> "+e);
+			throw e;
+		} finally {
+			if (out != null) out.close();
 		}
 	}
 

@@ -73,10 +73,11 @@ public class ssaWizHTML{
 	  db2HTML.removeAllElements();
 	  iisHTML.removeAllElements();
 	  
+	  FileInputStream fstream = null;
 	  try 
 	  {
 	  	
-	  	FileInputStream fstream = 
+	  	fstream =
              new FileInputStream(HTMLIn);
          
         // Wrap our input stream in a DataInputStream
@@ -147,6 +148,8 @@ public class ssaWizHTML{
 	  }
 	  catch (IOException e)
 	  {
+	  	if (fstream != null)
+	  	  try { fstream.close(); } catch (IOException e2) { }
 	  	return false;
 	  }
 	} // ReadHTMLFile
@@ -277,6 +280,9 @@ public class ssaWizHTML{
 	  ////////////////// 
 	  outPS.close();
 	  ////////////////// 
+	  // PrintStream keeps write errors to itself, so a page that was not fully written is reported here.
+	  if (outPS.checkError())
+	    throw new IOException("Cannot write " + OutFile);
 	} // WriteHTMLFile  
 	
 	////////////////////////////////////////////////////////////////////////////

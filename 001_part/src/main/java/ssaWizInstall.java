@@ -450,6 +450,8 @@ public class ssaWizInstall implements SmartGuideExit
         install.addElement(new String(subdir+delim+tickercfg));
 
         tps.close();
+        if (tps.checkError())
+          throw new IOException("Cannot write " + tickercfg);
       }
       catch (IOException e)
       {
@@ -498,9 +500,10 @@ public class ssaWizInstall implements SmartGuideExit
     // StringIndexOutOfBoundsException here, and that exception is not caught.
     String p = platform.substring(0,1);
 
+    FileInputStream fs = null;
     try 
     {
-      FileInputStream fs = new FileInputStream ("instlist.wiz");
+      fs = new FileInputStream ("instlist.wiz");
       DataInputStream ds = new DataInputStream (fs);
 
       while ((str = ds.readLine()) != null)
@@ -526,6 +529,8 @@ public class ssaWizInstall implements SmartGuideExit
     {
       System.err.println(e.toString());
       System.out.println("Cannot read install list file (instlist.wiz)");
+      if (fs != null)
+        try { fs.close(); } catch (IOException e2) { }
       return("error_file");
     }
 
@@ -600,6 +605,8 @@ public class ssaWizInstall implements SmartGuideExit
       psu.println("rd "+instdir+delim+subdir+"\r");
       psu.println("del "+instdir+delim+unbat+"\r");
       psu.close();
+      if (psu.checkError())
+        throw new IOException("Cannot write " + unbat);
       // The script is added to the list only if it was written. A write failure is reported but
       // does not stop the install.
       install.addElement(new String(unbat));
@@ -701,6 +708,7 @@ public class ssaWizInstall implements SmartGuideExit
         {
           System.err.println(e.toString());
           System.out.println("Error installing files");
+          try { if (Din != null) Din.close(); if (Dout != null) Dout.close(); } catch (IOException e2) { }
           // A failed copy ends the install at once. Files already copied stay in place.
           return("error_file");
         }

@@ -189,6 +189,7 @@ public class ssaWizLoop implements SmartGuideExit
 					} catch(IOException e) {
 						System.err.println(e.toString());
 						System.out.println("Cannot write file '" + icsmapfile + "'");
+						return "error_file";
 					}
 				}
 
@@ -285,6 +286,7 @@ public class ssaWizLoop implements SmartGuideExit
 					} catch(IOException e) {
 						System.err.println(e.toString());
 						System.out.println("Cannot write file '" + db2mapfile + "'");
+						return "error_file";
 					}
 				}
 
@@ -323,6 +325,16 @@ public class ssaWizLoop implements SmartGuideExit
 				returnString = "loop1";
 				if (variables.variableValue("domino_admin").length() > 0) {
 					variables.addOrReplaceVariable("current_server", "Domino");
+				} else if (variables.variableValue("cics_admin").length() > 0) {
+					variables.addOrReplaceVariable("current_server", "CICS");
+					if (platform.equals("OS/2")) {
+						returnString = "cicoloop1";
+					} else {
+						returnString = "cicwloop1";
+					}
+				} else if (variables.variableValue("iis_admin").length() > 0) {
+					variables.addOrReplaceVariable("current_server", "IIS");
+					returnString = "iisloop1";
 				} else {
 					returnString = "loop_end";
 				}
@@ -385,6 +397,7 @@ public class ssaWizLoop implements SmartGuideExit
 					} catch(IOException e) {
 						System.err.println(e.toString());
 						System.out.println("Cannot write file '" + dommapfile + "'");
+						return "error_file";
 					}
 				}
 
@@ -472,6 +485,7 @@ public class ssaWizLoop implements SmartGuideExit
 					} catch(IOException e) {
 						System.err.println(e.toString());
 						System.out.println("Cannot write file '" + cicsmapfile + "'");
+						return "error_file";
 					}
 				}
 
@@ -536,6 +550,7 @@ public class ssaWizLoop implements SmartGuideExit
 					} catch(IOException e) {
 						System.err.println(e.toString());
 						System.out.println("Cannot write file '" + iismapfile + "'");
+						return "error_file";
 					}
 				}
 

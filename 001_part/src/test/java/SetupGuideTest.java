@@ -82,6 +82,17 @@ class SetupGuideTest {
     }
 
     @Test
+    void communicationsManagerWithoutDominoGoesOnToCicsAndIis() throws Exception {
+        String out = run("SetupGuideTest", "ssaWiz", "(cm_admin=y", "cics_admin=y", "iis_admin=y",
+            "instdir=" + inst.resolve("webexec"));
+        assertEquals(java.util.List.of("install", "security1", "installAIX", "cmloop1", "cicwloop1", "loop2",
+            "iisloop1", "loop2", "instloop_end", "install_done"),
+            out.lines().filter(l -> l.startsWith("panel ")).map(l -> l.substring(6)).toList(), out);
+        Path dir = inst.resolve("webexec/ssahttp");
+        assertTrue(Files.exists(dir.resolve("cicsmap.cfg")) && Files.exists(dir.resolve("iismap.cfg")));
+    }
+
+    @Test
     void createWritesOnlyTheNamedProductsAndThePort() throws Exception {
         run("ssaINIFile", "-Create", "5555", "db2", "ics");
         String props = Files.readString(setup.resolve("ssaServer.props"));
