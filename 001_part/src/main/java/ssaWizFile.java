@@ -161,113 +161,107 @@ public class ssaWizFile
       // ReadMapFile must have filled maptext first, since only maptext is read here.
       ps = new PrintStream(new BufferedOutputStream(new FileOutputStream(MapOut)));
 
-      try
+      // Each call copies the template up to the key's line and the println writes its replacement.
+      // Passing i + 1 skips the template's own copy of that line, so the keys must appear in the
+      // template in this order.
+      i = WriteFiller(ps, 0, "hostlabel(");
+      ps.println("hostlabel(" + m_hostlabel + ")");
+      i = WriteFiller(ps, i + 1, "userid(");
+      ps.println("userid(" + m_userid + ")");
+      i = WriteFiller(ps, i + 1, "password(");
+      ps.println("password(" + m_password + ")");
+      i = WriteFiller(ps, i + 1, "db2os2(");
+      ps.println("db2os2(" + m_db2os2 + ")");
+      i = WriteFiller(ps, i + 1, "hostname(");
+      ps.println("hostname(" + m_hostname + ")");
+      i = WriteFiller(ps, i + 1, "socketport(");
+      ps.println("socketport(" + m_socket + ")");
+
+      // Sections are searched in template order, each starting after the last replaced line. A
+      // section that is missing or out of order makes WriteFiller copy the rest of the template
+      // and return -1, and GetBNum(-1) then throws.
+      i = WriteFiller(ps, i + 1, "(Start)");
+      bnum = GetBNum(i);
+      // Passing i rather than i + 1 copies the section line unchanged. Copying then stops at the
+      // next grayout line, which is replaced using the section's number.
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + start_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Stop)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + stop_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Administration)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + admin_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Configuration File)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + cfgfl_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Event Log File)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + evtfl_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Error Log File)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + errfl_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(CGI Error Log File)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + cgifl_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Information)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "filename");
+      // m_hostname and m_socket come from the template's hostname and socketport lines, or are "n"
+      // if those lines are absent.
+      ps.println("filename" + bnum + "(http://"
+         + m_hostname + ":"
+         + m_socket + "/ssa_main.html)");
+
+      i = WriteFiller(ps, i + 1, "(Software Servers)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "filename");
+      ps.println("filename" + bnum + "(http://"
+         + m_hostname + ":"
+         + m_socket + "/ssa_template.html)");
+
+      // USER DEFINED BUTTONS ENTRY TO *.MAP FILES
+      i = WriteFiller(ps, i + 1, "remoteshow(");
+      // Each user button below is written as nine lines, so the line nine above remoteshow( should
+      // be the name line of the template's last button block. Its number becomes the base, and new
+      // buttons count on from it: base 14 gives 15, 16 and so on.
+      bnum = GetBNum(i - 9);
+      // m_button holds flat triples of name, filename and status. A size that is not a multiple of
+      // three makes elementAt(b+1) or elementAt(b+2) throw ArrayIndexOutOfBoundsException.
+      for(b = 0; b < m_button.size(); b+=3)
          {
-         // Each call copies the template up to the key's line and the println writes its
-         // replacement. Passing i + 1 skips the template's own copy of that line, so the keys must
-         // appear in the template in this order.
-         i = WriteFiller(ps, 0, "hostlabel(");
-         ps.println("hostlabel(" + m_hostlabel + ")");
-         i = WriteFiller(ps, i + 1, "userid(");
-         ps.println("userid(" + m_userid + ")");
-         i = WriteFiller(ps, i + 1, "password(");
-         ps.println("password(" + m_password + ")");
-         i = WriteFiller(ps, i + 1, "db2os2(");
-         ps.println("db2os2(" + m_db2os2 + ")");
-         i = WriteFiller(ps, i + 1, "hostname(");
-         ps.println("hostname(" + m_hostname + ")");
-         i = WriteFiller(ps, i + 1, "socketport(");
-         ps.println("socketport(" + m_socket + ")");
-
-         // Sections are searched in template order, each starting after the last replaced line. A
-         // section that is missing or out of order makes WriteFiller copy the rest of the template
-         // and return -1, and GetBNum(-1) then throws.
-         i = WriteFiller(ps, i + 1, "(Start)");
-         bnum = GetBNum(i);
-         // Passing i rather than i + 1 copies the section line unchanged. Copying then stops at the
-         // next grayout line, which is replaced using the section's number.
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + start_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Stop)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + stop_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Administration)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + admin_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Configuration File)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + cfgfl_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Event Log File)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + evtfl_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Error Log File)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + errfl_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(CGI Error Log File)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + cgifl_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Information)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "filename");
-         // m_hostname and m_socket come from the template's hostname and socketport lines, or are
-         // "n" if those lines are absent.
-         ps.println("filename" + bnum + "(http://"
-            + m_hostname + ":"
-            + m_socket + "/ssa_main.html)");
-
-         i = WriteFiller(ps, i + 1, "(Software Servers)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "filename");
-         ps.println("filename" + bnum + "(http://"
-            + m_hostname + ":"
-            + m_socket + "/ssa_template.html)");
-
-         // USER DEFINED BUTTONS ENTRY TO *.MAP FILES
-         i = WriteFiller(ps, i + 1, "remoteshow(");
-         // Each user button below is written as nine lines, so the line nine above remoteshow(
-         // should be the name line of the template's last button block. Its number becomes the
-         // base, and new buttons count on from it: base 14 gives 15, 16 and so on.
-         bnum = GetBNum(i - 9);
-         // m_button holds flat triples of name, filename and status. A size that is not a multiple
-         // of three makes elementAt(b+1) or elementAt(b+2) throw ArrayIndexOutOfBoundsException.
-         for(b = 0; b < m_button.size(); b+=3)
-            {
-            bnum++;
-            ps.println("name" + bnum + "(" + (String)m_button.elementAt(b) + ")");
-            ps.println("filename" + bnum + "(" + (String)m_button.elementAt(b+1) + ")");
-            ps.println("target" + bnum + "(stage)");
-            ps.println("browser" + bnum + "(y)");
-            ps.println("status" + bnum + "(" + (String)m_button.elementAt(b+2) + ")");
-            ps.println("shortTime" + bnum + "(0)");
-            ps.println("confirm" + bnum + "(n)");
-            ps.println("grayout" + bnum + "(n)");  //set to n to make buttons live
-            ps.println("msgout" + bnum + "(n)");
-            }
-         // Cleared so a second write does not repeat the buttons, which means ParseEditList must be
-         // called again before each write.
-         m_button.removeAllElements();
-
-         // Starting at i rather than i + 1 copies the remoteshow( line itself, after the new button
-         // blocks, followed by the rest of the template.
-         i = WriteFiller(ps, i, "");
+         bnum++;
+         ps.println("name" + bnum + "(" + (String)m_button.elementAt(b) + ")");
+         ps.println("filename" + bnum + "(" + (String)m_button.elementAt(b+1) + ")");
+         ps.println("target" + bnum + "(stage)");
+         ps.println("browser" + bnum + "(y)");
+         ps.println("status" + bnum + "(" + (String)m_button.elementAt(b+2) + ")");
+         ps.println("shortTime" + bnum + "(0)");
+         ps.println("confirm" + bnum + "(n)");
+         ps.println("grayout" + bnum + "(n)");  //set to n to make buttons live
+         ps.println("msgout" + bnum + "(n)");
          }
-      finally
-         {
-         ps.close();
-         }
+      // Cleared so a second write does not repeat the buttons, which means ParseEditList must be
+      // called again before each write.
+      m_button.removeAllElements();
+
+      // Starting at i rather than i + 1 copies the remoteshow( line itself, after the new button
+      // blocks, followed by the rest of the template.
+      i = WriteFiller(ps, i, "");
+      ps.close();
       if (ps.checkError())
          throw new IOException("Cannot write " + MapOut);
       } // END WriteICSMapFile()
@@ -279,86 +273,80 @@ public class ssaWizFile
       int      b;
       ps = new PrintStream(new BufferedOutputStream(new FileOutputStream(MapOut)));
 
-      try
+      i = WriteFiller(ps, 0, "hostlabel(");
+      ps.println("hostlabel(" + m_hostlabel + ")");
+      i = WriteFiller(ps, i + 1, "userid(");
+      ps.println("userid(" + m_userid + ")");
+      i = WriteFiller(ps, i + 1, "password(");
+      ps.println("password(" + m_password + ")");
+      i = WriteFiller(ps, i + 1, "db2os2(");
+      ps.println("db2os2(" + m_db2os2 + ")");
+      i = WriteFiller(ps, i + 1, "hostname(");
+      ps.println("hostname(" + m_hostname + ")");
+      i = WriteFiller(ps, i + 1, "socketport(");
+      ps.println("socketport(" + m_socket + ")");
+      i = WriteFiller(ps, i + 1, "noPropFields(");
+      ps.println("noPropFields(" + m_props + ")");
+
+      i = WriteFiller(ps, i + 1, "(Start)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + start_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Stop)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + stop_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Configuration File)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + cfgfl_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Statistics)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + stat_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Diagnostics)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + diag_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Information)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "filename");
+      ps.println("filename" + bnum + "(http://"
+         + m_hostname + ":"
+         + m_socket + "/ssa_main.html)");
+
+      i = WriteFiller(ps, i + 1, "(Software Servers)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "filename");
+      ps.println("filename" + bnum + "(http://"
+         + m_hostname + ":"
+         + m_socket + "/ssa_template.html)");
+
+      // USER DEFINED BUTTONS ENTRY TO *.MAP FILES
+      i = WriteFiller(ps, i + 1, "remoteshow(");
+      bnum = GetBNum(i - 9);
+      for(b = 0; b < m_button.size(); b+=3)
          {
-         i = WriteFiller(ps, 0, "hostlabel(");
-         ps.println("hostlabel(" + m_hostlabel + ")");
-         i = WriteFiller(ps, i + 1, "userid(");
-         ps.println("userid(" + m_userid + ")");
-         i = WriteFiller(ps, i + 1, "password(");
-         ps.println("password(" + m_password + ")");
-         i = WriteFiller(ps, i + 1, "db2os2(");
-         ps.println("db2os2(" + m_db2os2 + ")");
-         i = WriteFiller(ps, i + 1, "hostname(");
-         ps.println("hostname(" + m_hostname + ")");
-         i = WriteFiller(ps, i + 1, "socketport(");
-         ps.println("socketport(" + m_socket + ")");
-         i = WriteFiller(ps, i + 1, "noPropFields(");
-         ps.println("noPropFields(" + m_props + ")");
-
-         i = WriteFiller(ps, i + 1, "(Start)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + start_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Stop)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + stop_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Configuration File)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + cfgfl_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Statistics)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + stat_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Diagnostics)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + diag_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Information)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "filename");
-         ps.println("filename" + bnum + "(http://"
-            + m_hostname + ":"
-            + m_socket + "/ssa_main.html)");
-
-         i = WriteFiller(ps, i + 1, "(Software Servers)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "filename");
-         ps.println("filename" + bnum + "(http://"
-            + m_hostname + ":"
-            + m_socket + "/ssa_template.html)");
-
-         // USER DEFINED BUTTONS ENTRY TO *.MAP FILES
-         i = WriteFiller(ps, i + 1, "remoteshow(");
-         bnum = GetBNum(i - 9);
-         for(b = 0; b < m_button.size(); b+=3)
-            {
-            bnum++;
-            ps.println("name" + bnum + "(" + (String)m_button.elementAt(b) + ")");
-            ps.println("filename" + bnum + "(" + (String)m_button.elementAt(b+1) + ")");
-            ps.println("target" + bnum + "(stage)");
-            ps.println("browser" + bnum + "(y)");
-            ps.println("status" + bnum + "(" + (String)m_button.elementAt(b+2) + ")");
-            ps.println("shortTime" + bnum + "(0)");
-            ps.println("confirm" + bnum + "(n)");
-            ps.println("grayout" + bnum + "(n)");  //set to n to make buttons live
-            ps.println("msgout" + bnum + "(n)");
-            }
-         m_button.removeAllElements();
-
-         i = WriteFiller(ps, i, "");
+         bnum++;
+         ps.println("name" + bnum + "(" + (String)m_button.elementAt(b) + ")");
+         ps.println("filename" + bnum + "(" + (String)m_button.elementAt(b+1) + ")");
+         ps.println("target" + bnum + "(stage)");
+         ps.println("browser" + bnum + "(y)");
+         ps.println("status" + bnum + "(" + (String)m_button.elementAt(b+2) + ")");
+         ps.println("shortTime" + bnum + "(0)");
+         ps.println("confirm" + bnum + "(n)");
+         ps.println("grayout" + bnum + "(n)");  //set to n to make buttons live
+         ps.println("msgout" + bnum + "(n)");
          }
-      finally
-         {
-         ps.close();
-         }
+      m_button.removeAllElements();
+
+      i = WriteFiller(ps, i, "");
+      ps.close();
       if (ps.checkError())
          throw new IOException("Cannot write " + MapOut);
       } // END WriteDB2MapFile()
@@ -373,103 +361,97 @@ public class ssaWizFile
       int      b;
       ps = new PrintStream(new BufferedOutputStream(new FileOutputStream(MapOut)));
 
-      try
+      i = WriteFiller(ps, 0, "hostlabel(");
+      ps.println("hostlabel(" + m_hostlabel + ")");
+      i = WriteFiller(ps, i + 1, "userid(");
+      ps.println("userid(" + m_userid + ")");
+      i = WriteFiller(ps, i + 1, "password(");
+      ps.println("password(" + m_password + ")");
+      i = WriteFiller(ps, i + 1, "db2os2(");
+      ps.println("db2os2(" + m_db2os2 + ")");
+      i = WriteFiller(ps, i + 1, "hostname(");
+      ps.println("hostname(" + m_hostname + ")");
+      i = WriteFiller(ps, i + 1, "socketport(");
+      ps.println("socketport(" + m_socket + ")");
+
+      i = WriteFiller(ps, i + 1, "(Start)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + start_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Stop)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + stop_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Address Book)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "filename");
+      ps.println("filename" + bnum + "(http://"
+         + m_hostname + ":"
+         + m_domport + "/names.nsf)");
+      // This section has both a filename line and a grayout line under one number. The search
+      // resumes after the filename line, so the template must list filename first.
+      i = WriteFiller(ps, i + 1, "grayout");
+      ps.println("grayout" + bnum + "(" + addr_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Log Files)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "filename");
+      ps.println("filename" + bnum + "(http://"
+         + m_hostname + ":"
+         + m_domport + "/log.nsf)");
+      i = WriteFiller(ps, i + 1, "grayout");
+      ps.println("grayout" + bnum + "(" + logfl_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Catalog)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "filename");
+      ps.println("filename" + bnum + "(http://"
+         + m_hostname + ":"
+         + m_domport + "/catalog.nsf)");
+      i = WriteFiller(ps, i + 1, "grayout");
+      ps.println("grayout" + bnum + "(" + cat_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Configuration File)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + cfgfl_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Information)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "filename");
+      ps.println("filename" + bnum + "(http://"
+         + m_hostname + ":"
+         + m_socket + "/ssa_main.html)");
+
+      i = WriteFiller(ps, i + 1, "(Software Servers)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "filename");
+      ps.println("filename" + bnum + "(http://"
+         + m_hostname + ":"
+         + m_socket + "/ssa_template.html)");
+
+      // USER DEFINED BUTTONS ENTRY TO *.MAP FILES
+      i = WriteFiller(ps, i + 1, "remoteshow(");
+      bnum = GetBNum(i - 9);
+      for(b = 0; b < m_button.size(); b+=3)
          {
-         i = WriteFiller(ps, 0, "hostlabel(");
-         ps.println("hostlabel(" + m_hostlabel + ")");
-         i = WriteFiller(ps, i + 1, "userid(");
-         ps.println("userid(" + m_userid + ")");
-         i = WriteFiller(ps, i + 1, "password(");
-         ps.println("password(" + m_password + ")");
-         i = WriteFiller(ps, i + 1, "db2os2(");
-         ps.println("db2os2(" + m_db2os2 + ")");
-         i = WriteFiller(ps, i + 1, "hostname(");
-         ps.println("hostname(" + m_hostname + ")");
-         i = WriteFiller(ps, i + 1, "socketport(");
-         ps.println("socketport(" + m_socket + ")");
-
-         i = WriteFiller(ps, i + 1, "(Start)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + start_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Stop)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + stop_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Address Book)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "filename");
-         ps.println("filename" + bnum + "(http://"
-            + m_hostname + ":"
-            + m_domport + "/names.nsf)");
-         // This section has both a filename line and a grayout line under one number. The search
-         // resumes after the filename line, so the template must list filename first.
-         i = WriteFiller(ps, i + 1, "grayout");
-         ps.println("grayout" + bnum + "(" + addr_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Log Files)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "filename");
-         ps.println("filename" + bnum + "(http://"
-            + m_hostname + ":"
-            + m_domport + "/log.nsf)");
-         i = WriteFiller(ps, i + 1, "grayout");
-         ps.println("grayout" + bnum + "(" + logfl_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Catalog)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "filename");
-         ps.println("filename" + bnum + "(http://"
-            + m_hostname + ":"
-            + m_domport + "/catalog.nsf)");
-         i = WriteFiller(ps, i + 1, "grayout");
-         ps.println("grayout" + bnum + "(" + cat_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Configuration File)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + cfgfl_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Information)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "filename");
-         ps.println("filename" + bnum + "(http://"
-            + m_hostname + ":"
-            + m_socket + "/ssa_main.html)");
-
-         i = WriteFiller(ps, i + 1, "(Software Servers)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "filename");
-         ps.println("filename" + bnum + "(http://"
-            + m_hostname + ":"
-            + m_socket + "/ssa_template.html)");
-
-         // USER DEFINED BUTTONS ENTRY TO *.MAP FILES
-         i = WriteFiller(ps, i + 1, "remoteshow(");
-         bnum = GetBNum(i - 9);
-         for(b = 0; b < m_button.size(); b+=3)
-            {
-            bnum++;
-            ps.println("name" + bnum + "(" + (String)m_button.elementAt(b) + ")");
-            ps.println("filename" + bnum + "(" + (String)m_button.elementAt(b+1) + ")");
-            ps.println("target" + bnum + "(stage)");
-            ps.println("browser" + bnum + "(y)");
-            ps.println("status" + bnum + "(" + (String)m_button.elementAt(b+2) + ")");
-            ps.println("shortTime" + bnum + "(0)");
-            ps.println("confirm" + bnum + "(n)");
-            ps.println("grayout" + bnum + "(n)"); //set to n to make buttons live
-            ps.println("msgout" + bnum + "(n)");
-            }
-         m_button.removeAllElements();
-
-         i = WriteFiller(ps, i, "");
+         bnum++;
+         ps.println("name" + bnum + "(" + (String)m_button.elementAt(b) + ")");
+         ps.println("filename" + bnum + "(" + (String)m_button.elementAt(b+1) + ")");
+         ps.println("target" + bnum + "(stage)");
+         ps.println("browser" + bnum + "(y)");
+         ps.println("status" + bnum + "(" + (String)m_button.elementAt(b+2) + ")");
+         ps.println("shortTime" + bnum + "(0)");
+         ps.println("confirm" + bnum + "(n)");
+         ps.println("grayout" + bnum + "(n)"); //set to n to make buttons live
+         ps.println("msgout" + bnum + "(n)");
          }
-      finally
-         {
-         ps.close();
-         }
+      m_button.removeAllElements();
+
+      i = WriteFiller(ps, i, "");
+      ps.close();
       if (ps.checkError())
          throw new IOException("Cannot write " + MapOut);
       } // END WriteDOMMapFile()
@@ -481,79 +463,73 @@ public class ssaWizFile
       int      b;
       ps = new PrintStream(new BufferedOutputStream(new FileOutputStream(MapOut)));
 
-      try
+      i = WriteFiller(ps, 0, "hostlabel(");
+      ps.println("hostlabel(" + m_hostlabel + ")");
+      i = WriteFiller(ps, i + 1, "userid(");
+      ps.println("userid(" + m_userid + ")");
+      i = WriteFiller(ps, i + 1, "password(");
+      ps.println("password(" + m_password + ")");
+      i = WriteFiller(ps, i + 1, "db2os2(");
+      ps.println("db2os2(" + m_db2os2 + ")");
+      i = WriteFiller(ps, i + 1, "hostname(");
+      ps.println("hostname(" + m_hostname + ")");
+      i = WriteFiller(ps, i + 1, "socketport(");
+      ps.println("socketport(" + m_socket + ")");
+
+      i = WriteFiller(ps, i + 1, "(Start)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + start_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Stop)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + stop_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Configuration File)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + cfgfl_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Message Log)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + mslog_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Information)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "filename");
+      ps.println("filename" + bnum + "(http://"
+         + m_hostname + ":"
+         + m_socket + "/ssa_main.html)");
+
+      i = WriteFiller(ps, i + 1, "(Software Servers)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "filename");
+      ps.println("filename" + bnum + "(http://"
+         + m_hostname + ":"
+         + m_socket + "/ssa_template.html)");
+
+      // USER DEFINED BUTTONS ENTRY TO *.MAP FILES
+      i = WriteFiller(ps, i + 1, "remoteshow(");
+      bnum = GetBNum(i - 9);
+      for(b = 0; b < m_button.size(); b+=3)
          {
-         i = WriteFiller(ps, 0, "hostlabel(");
-         ps.println("hostlabel(" + m_hostlabel + ")");
-         i = WriteFiller(ps, i + 1, "userid(");
-         ps.println("userid(" + m_userid + ")");
-         i = WriteFiller(ps, i + 1, "password(");
-         ps.println("password(" + m_password + ")");
-         i = WriteFiller(ps, i + 1, "db2os2(");
-         ps.println("db2os2(" + m_db2os2 + ")");
-         i = WriteFiller(ps, i + 1, "hostname(");
-         ps.println("hostname(" + m_hostname + ")");
-         i = WriteFiller(ps, i + 1, "socketport(");
-         ps.println("socketport(" + m_socket + ")");
-
-         i = WriteFiller(ps, i + 1, "(Start)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + start_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Stop)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + stop_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Configuration File)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + cfgfl_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Message Log)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + mslog_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Information)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "filename");
-         ps.println("filename" + bnum + "(http://"
-            + m_hostname + ":"
-            + m_socket + "/ssa_main.html)");
-
-         i = WriteFiller(ps, i + 1, "(Software Servers)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "filename");
-         ps.println("filename" + bnum + "(http://"
-            + m_hostname + ":"
-            + m_socket + "/ssa_template.html)");
-
-         // USER DEFINED BUTTONS ENTRY TO *.MAP FILES
-         i = WriteFiller(ps, i + 1, "remoteshow(");
-         bnum = GetBNum(i - 9);
-         for(b = 0; b < m_button.size(); b+=3)
-            {
-            bnum++;
-            ps.println("name" + bnum + "(" + (String)m_button.elementAt(b) + ")");
-            ps.println("filename" + bnum + "(" + (String)m_button.elementAt(b+1) + ")");
-            ps.println("target" + bnum + "(stage)");
-            ps.println("browser" + bnum + "(y)");
-            ps.println("status" + bnum + "(" + (String)m_button.elementAt(b+2) + ")");
-            ps.println("shortTime" + bnum + "(0)");
-            ps.println("confirm" + bnum + "(n)");
-            ps.println("grayout" + bnum + "(n)");  //set to n to make buttons live
-            ps.println("msgout" + bnum + "(n)");
-            }
-         m_button.removeAllElements();
-
-         i = WriteFiller(ps, i, "");
+         bnum++;
+         ps.println("name" + bnum + "(" + (String)m_button.elementAt(b) + ")");
+         ps.println("filename" + bnum + "(" + (String)m_button.elementAt(b+1) + ")");
+         ps.println("target" + bnum + "(stage)");
+         ps.println("browser" + bnum + "(y)");
+         ps.println("status" + bnum + "(" + (String)m_button.elementAt(b+2) + ")");
+         ps.println("shortTime" + bnum + "(0)");
+         ps.println("confirm" + bnum + "(n)");
+         ps.println("grayout" + bnum + "(n)");  //set to n to make buttons live
+         ps.println("msgout" + bnum + "(n)");
          }
-      finally
-         {
-         ps.close();
-         }
+      m_button.removeAllElements();
+
+      i = WriteFiller(ps, i, "");
+      ps.close();
       if (ps.checkError())
          throw new IOException("Cannot write " + MapOut);
       } // END WriteCICOMapFile()
@@ -565,74 +541,68 @@ public class ssaWizFile
       int      b;
       ps = new PrintStream(new BufferedOutputStream(new FileOutputStream(MapOut)));
 
-      try
+      i = WriteFiller(ps, 0, "hostlabel(");
+      ps.println("hostlabel(" + m_hostlabel + ")");
+      i = WriteFiller(ps, i + 1, "userid(");
+      ps.println("userid(" + m_userid + ")");
+      i = WriteFiller(ps, i + 1, "password(");
+      ps.println("password(" + m_password + ")");
+      i = WriteFiller(ps, i + 1, "db2os2(");
+      ps.println("db2os2(" + m_db2os2 + ")");
+      i = WriteFiller(ps, i + 1, "hostname(");
+      ps.println("hostname(" + m_hostname + ")");
+      i = WriteFiller(ps, i + 1, "socketport(");
+      ps.println("socketport(" + m_socket + ")");
+
+      i = WriteFiller(ps, i + 1, "(Start)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + start_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Stop)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + stop_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Console Log)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + clog_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Information)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "filename");
+      ps.println("filename" + bnum + "(http://"
+         + m_hostname + ":"
+         + m_socket + "/ssa_main.html)");
+
+      i = WriteFiller(ps, i + 1, "(Software Servers)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "filename");
+      ps.println("filename" + bnum + "(http://"
+         + m_hostname + ":"
+         + m_socket + "/ssa_template.html)");
+
+      // USER DEFINED BUTTONS ENTRY TO *.MAP FILES
+      i = WriteFiller(ps, i + 1, "remoteshow(");
+      bnum = GetBNum(i - 9);
+      for(b = 0; b < m_button.size(); b+=3)
          {
-         i = WriteFiller(ps, 0, "hostlabel(");
-         ps.println("hostlabel(" + m_hostlabel + ")");
-         i = WriteFiller(ps, i + 1, "userid(");
-         ps.println("userid(" + m_userid + ")");
-         i = WriteFiller(ps, i + 1, "password(");
-         ps.println("password(" + m_password + ")");
-         i = WriteFiller(ps, i + 1, "db2os2(");
-         ps.println("db2os2(" + m_db2os2 + ")");
-         i = WriteFiller(ps, i + 1, "hostname(");
-         ps.println("hostname(" + m_hostname + ")");
-         i = WriteFiller(ps, i + 1, "socketport(");
-         ps.println("socketport(" + m_socket + ")");
-
-         i = WriteFiller(ps, i + 1, "(Start)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + start_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Stop)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + stop_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Console Log)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + clog_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Information)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "filename");
-         ps.println("filename" + bnum + "(http://"
-            + m_hostname + ":"
-            + m_socket + "/ssa_main.html)");
-
-         i = WriteFiller(ps, i + 1, "(Software Servers)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "filename");
-         ps.println("filename" + bnum + "(http://"
-            + m_hostname + ":"
-            + m_socket + "/ssa_template.html)");
-
-         // USER DEFINED BUTTONS ENTRY TO *.MAP FILES
-         i = WriteFiller(ps, i + 1, "remoteshow(");
-         bnum = GetBNum(i - 9);
-         for(b = 0; b < m_button.size(); b+=3)
-            {
-            bnum++;
-            ps.println("name" + bnum + "(" + (String)m_button.elementAt(b) + ")");
-            ps.println("filename" + bnum + "(" + (String)m_button.elementAt(b+1) + ")");
-            ps.println("target" + bnum + "(stage)");
-            ps.println("browser" + bnum + "(y)");
-            ps.println("status" + bnum + "(" + (String)m_button.elementAt(b+2) + ")");
-            ps.println("shortTime" + bnum + "(0)");
-            ps.println("confirm" + bnum + "(n)");
-            ps.println("grayout" + bnum + "(n)");  //set to n to make buttons live
-            ps.println("msgout" + bnum + "(n)");
-            }
-         m_button.removeAllElements();
-
-         i = WriteFiller(ps, i, "");
+         bnum++;
+         ps.println("name" + bnum + "(" + (String)m_button.elementAt(b) + ")");
+         ps.println("filename" + bnum + "(" + (String)m_button.elementAt(b+1) + ")");
+         ps.println("target" + bnum + "(stage)");
+         ps.println("browser" + bnum + "(y)");
+         ps.println("status" + bnum + "(" + (String)m_button.elementAt(b+2) + ")");
+         ps.println("shortTime" + bnum + "(0)");
+         ps.println("confirm" + bnum + "(n)");
+         ps.println("grayout" + bnum + "(n)");  //set to n to make buttons live
+         ps.println("msgout" + bnum + "(n)");
          }
-      finally
-         {
-         ps.close();
-         }
+      m_button.removeAllElements();
+
+      i = WriteFiller(ps, i, "");
+      ps.close();
       if (ps.checkError())
          throw new IOException("Cannot write " + MapOut);
       } // END WriteCICWMapFile()
@@ -644,79 +614,73 @@ public class ssaWizFile
       int      b;
       ps = new PrintStream(new BufferedOutputStream(new FileOutputStream(MapOut)));
 
-      try
+      i = WriteFiller(ps, 0, "hostlabel(");
+      ps.println("hostlabel(" + m_hostlabel + ")");
+      i = WriteFiller(ps, i + 1, "userid(");
+      ps.println("userid(" + m_userid + ")");
+      i = WriteFiller(ps, i + 1, "password(");
+      ps.println("password(" + m_password + ")");
+      i = WriteFiller(ps, i + 1, "db2os2(");
+      ps.println("db2os2(" + m_db2os2 + ")");
+      i = WriteFiller(ps, i + 1, "hostname(");
+      ps.println("hostname(" + m_hostname + ")");
+      i = WriteFiller(ps, i + 1, "socketport(");
+      ps.println("socketport(" + m_socket + ")");
+
+      i = WriteFiller(ps, i + 1, "(Start)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + start_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Stop)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "grayout");
+      ps.println("grayout" + bnum + "(" + stop_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Administration)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "filename");
+      // The Administration link uses m_iisport rather than m_socket.
+      ps.println("filename" + bnum + "(http://"
+         + m_hostname + ":"
+         + m_iisport + "/iisadmin)");
+      i = WriteFiller(ps, i + 1, "grayout");
+      ps.println("grayout" + bnum + "(" + admin_gray + ")");
+
+      i = WriteFiller(ps, i + 1, "(Information)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "filename");
+      ps.println("filename" + bnum + "(http://"
+         + m_hostname + ":"
+         + m_socket + "/ssa_main.html)");
+
+      i = WriteFiller(ps, i + 1, "(Software Servers)");
+      bnum = GetBNum(i);
+      i = WriteFiller(ps, i, "filename");
+      ps.println("filename" + bnum + "(http://"
+         + m_hostname + ":"
+         + m_socket + "/ssa_template.html)");
+
+      // USER DEFINED BUTTONS ENTRY TO *.MAP FILES
+      i = WriteFiller(ps, i + 1, "remoteshow(");
+      bnum = GetBNum(i - 9);
+      for(b = 0; b < m_button.size(); b+=3)
          {
-         i = WriteFiller(ps, 0, "hostlabel(");
-         ps.println("hostlabel(" + m_hostlabel + ")");
-         i = WriteFiller(ps, i + 1, "userid(");
-         ps.println("userid(" + m_userid + ")");
-         i = WriteFiller(ps, i + 1, "password(");
-         ps.println("password(" + m_password + ")");
-         i = WriteFiller(ps, i + 1, "db2os2(");
-         ps.println("db2os2(" + m_db2os2 + ")");
-         i = WriteFiller(ps, i + 1, "hostname(");
-         ps.println("hostname(" + m_hostname + ")");
-         i = WriteFiller(ps, i + 1, "socketport(");
-         ps.println("socketport(" + m_socket + ")");
-
-         i = WriteFiller(ps, i + 1, "(Start)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + start_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Stop)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "grayout");
-         ps.println("grayout" + bnum + "(" + stop_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Administration)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "filename");
-         // The Administration link uses m_iisport rather than m_socket.
-         ps.println("filename" + bnum + "(http://"
-            + m_hostname + ":"
-            + m_iisport + "/iisadmin)");
-         i = WriteFiller(ps, i + 1, "grayout");
-         ps.println("grayout" + bnum + "(" + admin_gray + ")");
-
-         i = WriteFiller(ps, i + 1, "(Information)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "filename");
-         ps.println("filename" + bnum + "(http://"
-            + m_hostname + ":"
-            + m_socket + "/ssa_main.html)");
-
-         i = WriteFiller(ps, i + 1, "(Software Servers)");
-         bnum = GetBNum(i);
-         i = WriteFiller(ps, i, "filename");
-         ps.println("filename" + bnum + "(http://"
-            + m_hostname + ":"
-            + m_socket + "/ssa_template.html)");
-
-         // USER DEFINED BUTTONS ENTRY TO *.MAP FILES
-         i = WriteFiller(ps, i + 1, "remoteshow(");
-         bnum = GetBNum(i - 9);
-         for(b = 0; b < m_button.size(); b+=3)
-            {
-            bnum++;
-            ps.println("name" + bnum + "(" + (String)m_button.elementAt(b) + ")");
-            ps.println("filename" + bnum + "(" + (String)m_button.elementAt(b+1) + ")");
-            ps.println("target" + bnum + "(stage)");
-            ps.println("browser" + bnum + "(y)");
-            ps.println("status" + bnum + "(" + (String)m_button.elementAt(b+2) + ")");
-            ps.println("shortTime" + bnum + "(0)");
-            ps.println("confirm" + bnum + "(n)");
-            ps.println("grayout" + bnum + "(n)");  //set to n to make buttons live
-            ps.println("msgout" + bnum + "(n)");
-            }
-         m_button.removeAllElements();
-
-         i = WriteFiller(ps, i, "");
+         bnum++;
+         ps.println("name" + bnum + "(" + (String)m_button.elementAt(b) + ")");
+         ps.println("filename" + bnum + "(" + (String)m_button.elementAt(b+1) + ")");
+         ps.println("target" + bnum + "(stage)");
+         ps.println("browser" + bnum + "(y)");
+         ps.println("status" + bnum + "(" + (String)m_button.elementAt(b+2) + ")");
+         ps.println("shortTime" + bnum + "(0)");
+         ps.println("confirm" + bnum + "(n)");
+         ps.println("grayout" + bnum + "(n)");  //set to n to make buttons live
+         ps.println("msgout" + bnum + "(n)");
          }
-      finally
-         {
-         ps.close();
-         }
+      m_button.removeAllElements();
+
+      i = WriteFiller(ps, i, "");
+      ps.close();
       if (ps.checkError())
          throw new IOException("Cannot write " + MapOut);
       } // END WriteIISMapFile()
