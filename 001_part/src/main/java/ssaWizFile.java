@@ -65,7 +65,7 @@ public class ssaWizFile
    boolean ReadMapFile()
       {
       DataInputStream ds;
-      FileInputStream fs;
+      FileInputStream fs = null;
       String   str = new String();
 
       // Cleared first so a repeated read replaces the template rather than appending to it.
@@ -83,6 +83,8 @@ public class ssaWizFile
          } // END TRY
       catch (IOException e)
          {
+         if (fs != null)
+            try { fs.close(); } catch (IOException e2) { }
          return false;
          }
       m_hostlabel = getP("hostlabel");
@@ -153,8 +155,9 @@ public class ssaWizFile
       int      i;
       int      bnum;
       int      b;
-      // PrintStream records write errors through checkError() instead of throwing, so the declared
-      // IOException can only come from opening MapOut, which truncates an existing file.
+      // PrintStream records write errors through checkError() instead of throwing, so they are
+      // checked once the stream is closed and thrown as the declared IOException, as is a failure
+      // to open MapOut. Opening MapOut truncates an existing file.
       // ReadMapFile must have filled maptext first, since only maptext is read here.
       ps = new PrintStream(new BufferedOutputStream(new FileOutputStream(MapOut)));
 
@@ -259,6 +262,8 @@ public class ssaWizFile
       // blocks, followed by the rest of the template.
       i = WriteFiller(ps, i, "");
       ps.close();
+      if (ps.checkError())
+         throw new IOException("Cannot write " + MapOut);
       } // END WriteICSMapFile()
 
    void WriteDB2MapFile() throws IOException
@@ -342,6 +347,8 @@ public class ssaWizFile
 
       i = WriteFiller(ps, i, "");
       ps.close();
+      if (ps.checkError())
+         throw new IOException("Cannot write " + MapOut);
       } // END WriteDB2MapFile()
 
 // DOMINO MAPFILE ENTRY
@@ -445,6 +452,8 @@ public class ssaWizFile
 
       i = WriteFiller(ps, i, "");
       ps.close();
+      if (ps.checkError())
+         throw new IOException("Cannot write " + MapOut);
       } // END WriteDOMMapFile()
 
    void WriteCICOMapFile() throws IOException
@@ -521,6 +530,8 @@ public class ssaWizFile
 
       i = WriteFiller(ps, i, "");
       ps.close();
+      if (ps.checkError())
+         throw new IOException("Cannot write " + MapOut);
       } // END WriteCICOMapFile()
 
    void WriteCICWMapFile() throws IOException
@@ -592,6 +603,8 @@ public class ssaWizFile
 
       i = WriteFiller(ps, i, "");
       ps.close();
+      if (ps.checkError())
+         throw new IOException("Cannot write " + MapOut);
       } // END WriteCICWMapFile()
 
    void WriteIISMapFile() throws IOException
@@ -668,6 +681,8 @@ public class ssaWizFile
 
       i = WriteFiller(ps, i, "");
       ps.close();
+      if (ps.checkError())
+         throw new IOException("Cannot write " + MapOut);
       } // END WriteIISMapFile()
 
    /**
