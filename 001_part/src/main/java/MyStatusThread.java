@@ -50,12 +50,9 @@ class MyStatusThread implements Runnable{
 		catch (InterruptedException e){}
 		TimesToRun--;
 	  }
-	  // While Loop has exited
+	  // While Loop has exited, so this thread ends on its own; only the reference is reset, so
+	  // start() can run it again.
 	  if(sleepThread != null) {
-		  sleepThread.stop();
-		  // Wait for Thread to die!
-		  try { sleepThread.join(); }
-		  catch (InterruptedException e){}
 		  sleepThread = null;
 	  }
 	}

@@ -24,7 +24,7 @@ class MyTickerFrame extends Frame implements Runnable {
 	FontMetrics	fm;
 	Thread		tickerThread;
 
-	String	tickerText;
+	String	tickerText = "";
 
 	int	pt, tickerLen;
 
@@ -69,8 +69,8 @@ class MyTickerFrame extends Frame implements Runnable {
 		tempText = tickerText;
 
 		// make sure the length is long enough. This is a pretty
-		// easy way to do it.
-		while( 6*tickerLen > fm.stringWidth(tickerText) ) {
+		// easy way to do it. An empty text has no length to repeat.
+		while( Tlen > 0 && 6*tickerLen > fm.stringWidth(tickerText) ) {
 			tickerText = tickerText + tempText;
 		}
 
@@ -145,6 +145,8 @@ class MyTickerFrame extends Frame implements Runnable {
 			tickerText = receivedtext.toString();
 	  	}
 		catch (IOException e ) {
+			// Closing the socket also closes its streams.
+			try { remSocket.close(); } catch (IOException ee) { }
 			remApplet.titlemsg( remApplet.socketio +e );
 			return;
 		}

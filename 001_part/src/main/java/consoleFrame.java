@@ -218,6 +218,8 @@ class consoleFrame extends  Frame  {
         socket.close();
     } catch (IOException e) {
 	consoleguts.consoleText.setText(remApplet.socketio + e);
+	// Closing the socket also closes its streams.
+	try { socket.close(); } catch (IOException ee) { }
     }
     }
 
@@ -232,7 +234,7 @@ StringBuffer sb = new StringBuffer();
 try {
     theURL = new URL(ts);
 } catch (MalformedURLException e) {
-    remApplet.titlemsg("Bad Console URL:" + theURL);
+    remApplet.titlemsg("Bad Console URL:" + ts);
     return;
 }
 try {

@@ -261,8 +261,10 @@ public void MyServerStatus() {
 	       if (remApplet.statusmethod.equals("o")) {
 	        statusConn = remApplet.statusURL.openStream();
         	    statusData = new DataInputStream(new BufferedInputStream(statusConn));
-                // Method "o" takes the first line of the status URL as the status code.
-                newStatus= statusData.readLine();
+                // Method "o" takes the first line of the status URL as the status code; an empty
+                // reply leaves "2".
+                String line = statusData.readLine();
+                if (line != null) newStatus = line;
             } else {
 	       if (remApplet.statusmethod.equals("s")) {   // using sockets       
 			   SendRequestToServer(remApplet.status);

@@ -71,8 +71,8 @@ public void update(Graphics g) {
 	     	    g.drawLine( 9, 11, 13, 11);
 	    	    g.drawLine( 11, 9, 11, 13);
 		} else {
-		    if (ssaRemote.window.newStatus != "1" && 
-			ssaRemote.window.newStatus != "2" ) {
+		    if (!ssaRemote.window.newStatus.equals("1") && 
+			!ssaRemote.window.newStatus.equals("2") ) {
 		    		g.setColor(Color.yellow);
 				g.fillRect(8,8,7,7);
 		    }
@@ -129,8 +129,8 @@ public void update(Graphics g) {
 		    remFrame.remguts.statusBar.setText(remApplet.serverdown);
 		} else if (ssaRemote.window.newStatus.equals("1")) {
 		    remFrame.remguts.statusBar.setText(remApplet.serverup);
-		} else if (ssaRemote.window.newStatus != "1" && 
-			   ssaRemote.window.newStatus != "2" ) {
+		} else if (!ssaRemote.window.newStatus.equals("1") && 
+			   !ssaRemote.window.newStatus.equals("2") ) {
 			    remFrame.remguts.statusBar.setText(remApplet.serverstatus);
             }
 	    	repaint();
@@ -180,6 +180,10 @@ public void update(Graphics g) {
             // The check runs on the event thread, so the window waits until the server answers or
             // the request fails.
             ssaRemote.window.MyServerStatus();
+            repaint( );
+        } else if (mousedown) {
+            // Released off the light: it only comes up again.
+            mousedown = false;
             repaint( );
         }
         return true;

@@ -138,6 +138,8 @@ public class ssaRemote extends java.applet.Applet implements Runnable
 				mapData.close();
 		    	} catch (IOException e) {
 	    			titlemsg( "IO Error:" + e.getMessage());
+	    			// A read error still closes the connection that was opened.
+	    			try { if (mapConn != null) mapConn.close(); } catch (IOException ee) { }
 		    	}
 		} else {
 			try {

@@ -29,8 +29,8 @@ public class ssaTemplate extends Applet implements Runnable {
     Thread runner;
                                 // Our Applet can run on it's own Thread
 
-    static ssaStatusThread sleeper = null;
-                                // Only one thread to check status
+    ssaStatusThread sleeper = null;
+                                // This applet's thread to check status
     int sleeptime;
                                 // number of milliseconds to wait between updates
     int socketport;
@@ -179,7 +179,7 @@ public class ssaTemplate extends Applet implements Runnable {
 		g.drawLine(13,15,17,15);
 		g.drawLine(15,13,15,17);
 		}
-	    else if((newStatus != "1") && (newStatus != "2")) //Server status is wrong color Yellow
+	    else if((!newStatus.equals("1")) && (!newStatus.equals("2"))) //Server status is wrong color Yellow
 		{
 		g.setColor(Color.yellow);
 		g.fillRect(12,12,7,7);
@@ -246,7 +246,7 @@ public class ssaTemplate extends Applet implements Runnable {
 		    {
 		    appletBar.setText(serverup);
 		    }
-		else if((newStatus != "1") && (newStatus != "2")) //Server status is wrong color Yellow
+		else if((!newStatus.equals("1")) && (!newStatus.equals("2"))) //Server status is wrong color Yellow
 		    {
 		    appletBar.setText(servertext);
 		    }
@@ -301,7 +301,7 @@ public class ssaTemplate extends Applet implements Runnable {
 	String status1="";
 	Socket sockety = null;
 	PrintStream output = null;
-	if (statusmethod.equals("o"))
+	if (statusmethod.equals("o") && statusURL != null)
 	    {
 	    /* status method o, means Open URL and read returns to 
 	       get status */
@@ -313,8 +313,9 @@ public class ssaTemplate extends Applet implements Runnable {
 	    stream = statusURL.openStream();
 	    statusData=new DataInputStream(new BufferedInputStream(stream));
 
-                // Open the inputStream to the server
-                newStatus=statusData.readLine();
+                // Open the inputStream to the server; an empty reply leaves the status "2"
+                if ((recstate=statusData.readLine())!=null)
+                    newStatus = recstate;
 		}
 	    catch (IOException e) 
 		{

@@ -111,6 +111,38 @@ class AppletsTest {
     }
 
     @Test
+    void ssaTemplateKeepsTheUnknownStatusWhenTheStatusPageIsEmpty() throws Exception {
+        Files.write(Paths.get("ssahttp/empty.status"), new byte[0]);
+        applet = AppletHost.open(new String[] { "ssaTemplate", base + "template.html", "statusmethod=o",
+            "status=" + base + "empty.status", "server=" + base + "index.html", "hostname=localhost", "sleeptime=60000",
+            "socketport=" + port, "server_text=Test process", "server_up=up", "server_down=down", "button_text=Open" });
+        ssaTemplate t = (ssaTemplate)applet;
+        t.MyServerStatus();
+        assertEquals("2", t.newStatus);
+    }
+
+    @Test
+    void twoSsaTemplatesOnOnePageStopOnlyTheirOwnPoller() throws Exception {
+        // status "n": a server without a status page, so each poll only resets the status to "2".
+        String[] args = { "ssaTemplate", base + "template.html", "statusmethod=o", "status=n",
+            "server=" + base + "index.html", "hostname=localhost", "sleeptime=50", "socketport=" + port,
+            "server_text=Test process", "server_up=up", "server_down=down", "button_text=Open" };
+        applet = AppletHost.open(args);
+        ssaTemplate first = (ssaTemplate)applet, second = (ssaTemplate)AppletHost.open(args);
+        try {
+            first.stop();
+            Thread.sleep(200);
+            first.newStatus = second.newStatus = "x";
+            waitFor("2", () -> second.newStatus);
+            Thread.sleep(200);
+            assertEquals("x", first.newStatus);
+        } finally {
+            second.stop();
+            javax.swing.SwingUtilities.getWindowAncestor(second).dispose();
+        }
+    }
+
+    @Test
     void ssaRemoteRunsAButtonsCommandOnItsServerAndHandsABrowserButtonToTheHost() throws Exception {
         String map = new String(Files.readAllBytes(Paths.get("ssahttp/remote.map"))).replace("5555", "" + port);
         Files.write(Paths.get("ssahttp/remotetest.map"), map.getBytes());

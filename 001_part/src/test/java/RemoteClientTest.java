@@ -107,6 +107,47 @@ class RemoteClientTest {
     }
 
     @Test
+    void aBadOrUnreachableConsoleURLIsNamedInTheMessage() throws Exception {
+        ssaRemote.console.getConsoleText("no url");
+        assertEquals("Bad Console URL:no url", consoleFrame.consoleguts.tf.getText());
+        ssaRemote.console.getConsoleText("http://localhost:" + TestServer.freePort() + "/help.txt");
+        assertTrue(consoleFrame.consoleguts.tf.getText().startsWith("IO Error:"));
+    }
+
+    @Test
+    void theTickerMovesOnAnEmptyTextAndWithoutItsServer() throws Exception {
+        ssaRemote r = new ssaRemote();
+        r.inAnApplet = false;
+        r.FileName = "testmap.cfg";
+        r.getParms();
+        MyTickerFrame answered, down;
+        try (ServerSocket empty = new ServerSocket(0)) {
+            // A server that reads the request and closes without a word.
+            new Thread(() -> { try (Socket s = empty.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                for (int i = 0; i < 4; i++) in.readLine();
+            } catch (IOException e) { } }).start();
+            r.socketport = empty.getLocalPort();
+            answered = new MyTickerFrame(r, "Ticker");
+        }
+        r.socketport = TestServer.freePort();
+        down = new MyTickerFrame(r, "Ticker");
+        answered.show();
+        down.show();
+        Thread.sleep(500);
+        try {
+            assertTrue(answered.pt < 0 && down.pt < 0, answered.pt + " " + down.pt);
+        } finally {
+            // stop() ends each ticker thread with ThreadDeath, which is no failure of the ticker.
+            for (MyTickerFrame t : new MyTickerFrame[] { answered, down }) {
+                t.tickerThread.setUncaughtExceptionHandler((th, e) -> { });
+                t.hide();
+                t.dispose();
+            }
+        }
+    }
+
+    @Test
     void eachConfirmButtonGetsItsOwnConfirmWindow() throws Exception {
         for (String name : new String[] { "Stop", "Home Page" }) {
             Thread t = new Thread(() -> ssaRemote.window.LinkTo(name, true));
