@@ -50,9 +50,12 @@ class MyStatusThread implements Runnable{
 		catch (InterruptedException e){}
 		TimesToRun--;
 	  }
-	  // While Loop has exited, so this thread ends on its own; only the reference is reset, so
-	  // start() can run it again.
+	  // While Loop has exited
 	  if(sleepThread != null) {
+		  sleepThread.stop();
+		  // Wait for Thread to die!
+		  try { sleepThread.join(); }
+		  catch (InterruptedException e){}
 		  sleepThread = null;
 	  }
 	}
