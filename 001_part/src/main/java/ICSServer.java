@@ -332,7 +332,7 @@ public class ICSServer{
 					} catch (InterruptedException e) {};
 				}
 					
-				if(delay != 0) { // IF ICS STARTED & STATED, GIVE CLIENT SUCCESS MESSAGE 
+				if(state) { // IF ICS STARTED & STATED, GIVE CLIENT SUCCESS MESSAGE 
 					m_ICSApp = true;
 					
 					m_listen.m_os.println(commandData.SuccessMsg + " " + m_INIData.App);
@@ -372,7 +372,7 @@ public class ICSServer{
 							Thread.currentThread().sleep(1 * 1000);
 						} catch (InterruptedException e) {}
 					}
-					if (delay != 0) {
+					if (!state) {
 						
 						m_listen.m_os.println(commandData.SuccessMsg + " " + m_INIData.App);
 						

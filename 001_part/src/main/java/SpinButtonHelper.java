@@ -43,7 +43,7 @@ class SpinButtonHelper extends Panel implements Runnable {
   public void run() {
     int no=0;
     int mytime = 300;
-    while ( runner.isAlive()) {
+    while ( runner == Thread.currentThread()) {
       count();
       if (++no > 5 && no < 15) mytime = 100;
       if (no > 15) mytime = 10;
@@ -60,7 +60,7 @@ class SpinButtonHelper extends Panel implements Runnable {
       runner.start();
     }
     if (e.id == Event.MOUSE_UP && runner != null) {
-      runner.stop();
+      runner = null;
     }
     return super.handleEvent(e);
   }

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.io.RandomAccessFile;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Date;
@@ -509,7 +510,26 @@ public class ssaServiceRequest {
 		 		return RunOk;
 		 	}
  					
-			if ( ExecuteCommand( commandToExec.toString(), false,true) == false )
+			// each word of the command is one argument; the lines
+			// from the client take the places of the %% in them
+			//
+			StringTokenizer words = new StringTokenizer( insertTo );
+			String[] theArgs = new String[words.countTokens()];
+			int k = 0;
+			for ( int j=0; j<theArgs.length; j++ )
+			{
+				String word = words.nextToken();
+				StringBuffer arg = new StringBuffer();
+				int at;
+				while ( k < numOfLines && (at = word.indexOf( filterPattern )) != -1 )
+				{
+					arg.append( word.substring( 0, at ) ).append( theArray[k++] );
+					word = word.substring( at + filterPattern.length() );
+				}
+				theArgs[j] = arg.append( word ).toString();
+			}
+			
+			if ( ExecuteCommand( theArgs, false,true) == false )
 	 		{
 	 			return RunOk;
 	 		}
@@ -614,22 +634,37 @@ public class ssaServiceRequest {
     	}
 
     	//--------------------------------------------------------------
-    	// run a command; optionally wait for it and print its output
+    	// run a command line, each word one argument
     	//--------------------------------------------------------------
     	boolean ExecuteCommand( String Cmd,
+		boolean Print, boolean Wait) throws IOException {
+		StringTokenizer t1 = new StringTokenizer( Cmd );
+		String[] theArgs = new String[t1.countTokens()];
+		for ( int i=0; i<theArgs.length; i++ )
+			theArgs[i] = t1.nextToken();
+		return ExecuteCommand( theArgs, Print, Wait );
+	}
+
+    	//--------------------------------------------------------------
+    	// run a command; optionally wait for it and print its output
+    	//--------------------------------------------------------------
+    	boolean ExecuteCommand( String[] Cmd,
 		boolean Print, boolean Wait) throws IOException {
    	Process p;
 
 		int exitval = 100;
-		p = Runtime.getRuntime().exec( Cmd );	
+		// the error output joins the output, and output that is not
+		// printed is dropped, so no full pipe holds the command up
+		ProcessBuilder pb = new ProcessBuilder( Cmd ).redirectErrorStream( true );
+		if ( Print == false )
+			pb.redirectOutput( ProcessBuilder.Redirect.DISCARD );
+		p = pb.start();	
 		
    		if ( Wait == true )
    		{
 
 			try
 			{
-				exitval = p.waitFor();		
-	
 				if ( Print == true )
 	    			{
 					String ss = "";
@@ -639,16 +674,10 @@ public class ssaServiceRequest {
 		    			
 		    			while ( (ss = pio.readLine()) != null) 
     						m_os.println( ss );
-    		
-		    			ss = "";
-    		
-		    			pio = 
-    						new DataInputStream( new BufferedInputStream( p.getErrorStream()) );
-											
-		    			while ( (ss = pio.readLine()) != null) 
-    						m_os.println( ss );
 	    			}
 	    		
+				exitval = p.waitFor();		
+
 	    			if ( exitval != 0 )
       				return false;
 			}
@@ -1180,7 +1209,7 @@ public class ssaServiceRequest {
     	}
     	
     	//--------------------------------------------------------------
-    	// accept only requests that name the local host
+    	// accept only requests from the local host that name it
     	//--------------------------------------------------------------
     	boolean SecurityChecked( ) {
 		
@@ -1207,10 +1236,15 @@ public class ssaServiceRequest {
 				try
 				{
 				    	InetAddress theHost = InetAddress.getByName(theAddress); 		
+		    		InetAddress thePeer = m_clientSocket.getInetAddress();
 		    		
-		    			if ( !theHost.equals(myports) ) 
+		    			// the named host and the address the request comes from
+		    			// must both be this machine
+		    			if ( !theHost.equals(myports) ||
+		    			     (!thePeer.isLoopbackAddress() && NetworkInterface.getByInetAddress(thePeer) == null) ) 
 		    			{
-		    				ssaServer.ShowMessage( "\n" + m_INIData.UnauthClient + theHost.getHostName() );
+		    				ssaServer.ShowMessage( "\n" + m_INIData.UnauthClient +
+		    					(theHost.equals(myports) ? thePeer.getHostAddress() : theHost.getHostName()) );
 		    				
 		    				try {
 		    					m_clientSocket.close();
@@ -1225,7 +1259,7 @@ public class ssaServiceRequest {
 		    			else
 		    				return true;
 				}
-				catch ( UnknownHostException e )
+				catch ( IOException e )
 		   		{
 		    			ssaServer.ShowMessage( "\n" +m_INIData.UnauthClient + m_INIData.m_socketport + ", " + e );
 		

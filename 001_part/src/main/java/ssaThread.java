@@ -211,6 +211,8 @@ class ssaThread implements Runnable
 	// The request line must hold three whitespace-separated fields: method, path, version.
 	String line=tokens.nextToken();
 	StringTokenizer reqStatusLine=new StringTokenizer(line," \t");
+	if (reqStatusLine.countTokens() < 3)
+	    throw new ProtocolException("Invalid HTTP request: " + line);
 	request.method=reqStatusLine.nextToken();
 	request.file=reqStatusLine.nextToken();
 	

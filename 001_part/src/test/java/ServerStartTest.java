@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.*;
 import java.io.*;
 import java.net.*;
+import java.time.Duration;
 import org.junit.jupiter.api.Test;
 
 /** The server started as "ssaServer <port>" serves files from ssahttp/ over HTTP. */
@@ -28,6 +29,15 @@ class ServerStartTest {
         assertTrue(reply.endsWith("<p>started</p>"), reply);
         assertTrue(get(port, "/missing.html").startsWith("HTTP/1.0 404"));
         assertTrue(request(port, "HEAD", "/start.html").endsWith("Content-Length: 14\r\n\r\n"));
+    }
+
+    @Test
+    void aRequestLineWithoutAPathLeavesTheServerServing() {
+        assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+            int port = TestServer.start();
+            assertEquals("", request(port, "GET", ""));
+            assertTrue(get(port, "/").contains("WebExec Server"));
+        });
     }
 
     @Test

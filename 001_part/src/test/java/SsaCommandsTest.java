@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.*;
 import java.nio.file.*;
+import java.time.Duration;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -55,6 +56,31 @@ class SsaCommandsTest {
         assertTrue(reply.contains("ssahttp/index.html") && reply.trim().endsWith("Find done"), reply);
         assertFalse(reply.contains("servcon.hlp"), reply);
         assertFalse(new File("ssafind.log").exists());
+    }
+
+    @Test
+    void runRedirectTakesEachValueAsOneArgument() throws Exception {
+        new File("two words").mkdir();
+        new File("two words/a.html").createNewFile();
+        try {
+            String reply = ssa("FIND", "2", "two words", "*.html");
+            assertTrue(reply.contains("two words/a.html") && reply.trim().endsWith("Find done"), reply);
+        } finally {
+            new File("two words/a.html").delete();
+            new File("two words").delete();
+        }
+    }
+
+    @Test
+    void runPrintSendsMoreOutputThanAPipeHolds() throws Exception {
+        String name = "ssahttp/" + "x".repeat(100);
+        try {
+            for (int i = 0; i < 1000; i++) new File(name + i + ".txt").createNewFile();
+            String list = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> ssa("LIST"));
+            assertTrue(list.contains("x".repeat(100) + "999.txt") && list.trim().endsWith("Listing done"));
+        } finally {
+            for (int i = 0; i < 1000; i++) new File(name + i + ".txt").delete();
+        }
     }
 
     @Test
