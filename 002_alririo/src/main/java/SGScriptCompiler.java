@@ -118,7 +118,6 @@ public class SGScriptCompiler
         dOut.writeBytes("  }\n");        
         dOut.writeBytes("}\n");
         fOut.close();
-        fIn.close();
 
         System.out.println("Your SmartGuide script has been converted and stored in the file");
         System.out.println(outputFileName+".java.");
@@ -127,6 +126,14 @@ public class SGScriptCompiler
       {
         System.err.println(e);
       }
+    }
+    try
+    {
+      if (fIn != null) fIn.close();
+      if (fOut != null) fOut.close();
+    }
+    catch (IOException e)
+    {
     }
   }
 
