@@ -1051,7 +1051,7 @@ public class ssaServiceRequest {
   	boolean foundIt = false;
   	String cmd = new String( "/bin/ps -A " );
   	
-  	Object pio = null;
+  	DataInputStream pio = null;
   	String ss = "";
   	Process p;
   	
@@ -1066,7 +1066,7 @@ public class ssaServiceRequest {
 		
 		pio = new DataInputStream( new BufferedInputStream( p.getInputStream() ) );
 		    			
-    		while ( (ss = ((DataInputStream)pio).readLine()) != null) 
+    		while ( (ss = pio.readLine()) != null) 
        	{
 	   		s2 = ss;
 

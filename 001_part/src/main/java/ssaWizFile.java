@@ -143,7 +143,7 @@ public class ssaWizFile
       StringTokenizer bstr = new StringTokenizer(list, "|");
       while(bstr.hasMoreTokens())
          {
-         fieldVal = (String)bstr.nextToken();
+         fieldVal = bstr.nextToken();
          Trace(4, "Button field:  " + fieldVal);
          m_button.addElement(new String(fieldVal));
          }
