@@ -418,7 +418,6 @@ public class ICSServer{
 		
 		String tempEvent = "";
 		String PortStr="";
-		new StringBuffer();
 		
 		m_ErrorFile = "";
 		m_CGIErrorFile = "";
@@ -603,9 +602,7 @@ public class ICSServer{
 		
 		for(i=0;cdata[i]==' ';i++);
 		
-		String stemp=new String(cdata,i,cdata.length-i);
-		
-		StrToTrim = stemp;
+		StrToTrim = new String(cdata,i,cdata.length-i);
 		
 		StrToTrim.trim();
 		

@@ -85,7 +85,6 @@ class consoleFrame extends  Frame  {
     public void show(String str, boolean connect, String[] args) {
 
 
-       String ccstr = str;
        consoleguts.tf.setText(remApplet.requestconnect);
 
            // Later shows enable back, since an earlier result now exists, and reopen at the size
@@ -110,11 +109,11 @@ class consoleFrame extends  Frame  {
            setCursor(Frame.WAIT_CURSOR);
            if (connect) {
 
-               messageOutToServer(ccstr, args);
+               messageOutToServer(str, args);
 
            }
            else {
-               getConsoleText(ccstr);
+               getConsoleText(str);
            }
 
            Date dateNow = new Date();
@@ -228,13 +227,12 @@ class consoleFrame extends  Frame  {
  * when anything was read.
  */
 public void getConsoleText(String str) {
-String ts = str;
 StringBuffer sb = new StringBuffer();
 
 try {
-    theURL = new URL(ts);
+    theURL = new URL(str);
 } catch (MalformedURLException e) {
-    remApplet.titlemsg("Bad Console URL:" + ts);
+    remApplet.titlemsg("Bad Console URL:" + str);
     return;
 }
 try {

@@ -261,7 +261,6 @@ public class ssaRemote extends java.applet.Applet implements Runnable
 	{
 		int openParen,closeParen;
 		String entry, value=null, tmp=null; 
-		String tmp1 = new String();
 
 		for (int count=0; count < maptext.size(); count++) {
 			entry = (String)maptext.elementAt(count);
@@ -292,7 +291,6 @@ public class ssaRemote extends java.applet.Applet implements Runnable
 	{
 		int openParen,closeParen;
 		String entry, value=null, tmp=null; 
-		String tmp1 = new String();
 
 		for (int count=0; count < maptext.size(); count++) {
 			entry = (String)maptext.elementAt(count);

@@ -367,10 +367,9 @@ class ssaThread implements Runnable
 	{
 	try 
 	    {
-	    Thread thread=Thread.currentThread();
 	    // sleep is static and always pauses the calling thread; an interrupt just ends the pause
 	    // early.
-	    thread.sleep(ms);
+	    Thread.sleep(ms);
 	    } 
 	catch (InterruptedException e) {/* nothing */}
 	}
