@@ -281,7 +281,7 @@ try {
      */
     protected void setTextFont() {
         Integer size = new Integer(consoleFrameGuts.consolebar.cFontSizes.getSelectedItem());
-        int style = 0;
+        int style = Font.PLAIN;
         if (bold) style |= Font.BOLD;
         if (italic) style |= Font.ITALIC;
         consoleguts.consoleText.setFont(new Font(
