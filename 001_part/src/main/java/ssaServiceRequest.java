@@ -1213,13 +1213,13 @@ public class ssaServiceRequest {
     	//--------------------------------------------------------------
     	boolean SecurityChecked( ) {
 		
-	InetAddress myports;
+	InetAddress localHost;
 		
 		// Quick check of hosts and ports
 		//
 		try
 		{
-			myports = InetAddress.getLocalHost();
+			localHost = InetAddress.getLocalHost();
 	
 			String theAddress;
 			
@@ -1240,11 +1240,11 @@ public class ssaServiceRequest {
 		    		
 		    			// the named host and the address the request comes from
 		    			// must both be this machine
-		    			if ( !theHost.equals(myports) ||
+		    			if ( !theHost.equals(localHost) ||
 		    			     (!thePeer.isLoopbackAddress() && NetworkInterface.getByInetAddress(thePeer) == null) ) 
 		    			{
 		    				ssaServer.ShowMessage( "\n" + m_INIData.UnauthClient +
-		    					(theHost.equals(myports) ? thePeer.getHostAddress() : theHost.getHostName()) );
+		    					(theHost.equals(localHost) ? thePeer.getHostAddress() : theHost.getHostName()) );
 		    				
 		    				try {
 		    					m_clientSocket.close();
