@@ -327,8 +327,8 @@ public class ssaServiceRequest {
     				{
     					// get input -- could be multiple
     					//
-    					CommandData Object = m_INIData.GetCommandData( exec_input );
-    					eIData = Object.Data;
+    					CommandData inputObject = m_INIData.GetCommandData( exec_input );
+    					eIData = inputObject.Data;
     				}
     				
     				if ( eIData != "" )
@@ -1026,8 +1026,8 @@ public class ssaServiceRequest {
 					//
     			eCmd = t1.nextToken();
     			
-    			CommandData Object = m_INIData.GetCommandData( eCmd );
-    			String theValue = Object.Data;
+    			CommandData inputObject = m_INIData.GetCommandData( eCmd );
+    			String theValue = inputObject.Data;
     			
     			sInputs += " " + theValue;
     			}		
