@@ -327,8 +327,8 @@ public class ssaServiceRequest {
     				{
     					// get input -- could be multiple
     					//
-    					CommandData Object = m_INIData.GetCommandData( exec_input );
-    					eIData = Object.Data;
+    					CommandData inputObject = m_INIData.GetCommandData( exec_input );
+    					eIData = inputObject.Data;
     				}
     				
     				if ( eIData != "" )
@@ -1026,8 +1026,8 @@ public class ssaServiceRequest {
 					//
     			eCmd = t1.nextToken();
     			
-    			CommandData Object = m_INIData.GetCommandData( eCmd );
-    			String theValue = Object.Data;
+    			CommandData inputObject = m_INIData.GetCommandData( eCmd );
+    			String theValue = inputObject.Data;
     			
     			sInputs += " " + theValue;
     			}		
@@ -1051,7 +1051,7 @@ public class ssaServiceRequest {
   	boolean foundIt = false;
   	String cmd = new String( "/bin/ps -A " );
   	
-  	Object pio = null;
+  	DataInputStream pio = null;
   	String ss = "";
   	Process p;
   	
@@ -1066,7 +1066,7 @@ public class ssaServiceRequest {
 		
 		pio = new DataInputStream( new BufferedInputStream( p.getInputStream() ) );
 		    			
-    		while ( (ss = ((DataInputStream)pio).readLine()) != null) 
+    		while ( (ss = pio.readLine()) != null) 
        	{
 	   		s2 = ss;
 
@@ -1213,13 +1213,13 @@ public class ssaServiceRequest {
     	//--------------------------------------------------------------
     	boolean SecurityChecked( ) {
 		
-	InetAddress myports;
+	InetAddress localHost;
 		
 		// Quick check of hosts and ports
 		//
 		try
 		{
-			myports = InetAddress.getLocalHost();
+			localHost = InetAddress.getLocalHost();
 	
 			String theAddress;
 			
@@ -1240,11 +1240,11 @@ public class ssaServiceRequest {
 		    		
 		    			// the named host and the address the request comes from
 		    			// must both be this machine
-		    			if ( !theHost.equals(myports) ||
+		    			if ( !theHost.equals(localHost) ||
 		    			     (!thePeer.isLoopbackAddress() && NetworkInterface.getByInetAddress(thePeer) == null) ) 
 		    			{
 		    				ssaServer.ShowMessage( "\n" + m_INIData.UnauthClient +
-		    					(theHost.equals(myports) ? thePeer.getHostAddress() : theHost.getHostName()) );
+		    					(theHost.equals(localHost) ? thePeer.getHostAddress() : theHost.getHostName()) );
 		    				
 		    				try {
 		    					m_clientSocket.close();
