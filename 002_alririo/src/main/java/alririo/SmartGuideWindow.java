@@ -28,9 +28,6 @@ import java.util.Stack;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import mlsoft.mct.MlPanel;
-import mlsoft.mct.MlTabPanel;
-
 /**
  * Java SmartGuide (TM) Driver<BR>
  * This is a sample driver for Java SmartGuides<BR>
@@ -413,7 +410,7 @@ public class SmartGuideWindow extends Panel implements SmartGuideInterface {
       if (attributes.attributeExists("notebook")) {
         inANotebook = true;
         tabPanel = new XTabPanel(this);
-        ((MlPanel)tabPanel).setValue("tabsPerRow", 4);
+        tabPanel.setValue("tabsPerRow", 4);
         setupNotebookTabs();
         tabPanel.add(this);
         // In a notebook the frame holds the tab panel, which holds this window. Otherwise the
@@ -644,7 +641,7 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
         if (!nextPanel.attributeExists("not-in-notebook")
             && !nextPanel.attributeExists("not-in-toc")
             && !nextPanel.attributeExists("error-panel")) {
-          ((MlTabPanel)tabPanel).addTab(nextPanelTitle);
+          tabPanel.addTab(nextPanelTitle);
           nextPanel.setTabNumber(tabNumber++);
         }
         // A panel with an empty next ends the chain.
@@ -857,7 +854,7 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
       // Tab pages are selected by the panel's tabNumber, which setupNotebookTabs sets to its tab's
       // index.
       if (tabPanel != null)
-        ((MlTabPanel)tabPanel).showPage(currentPanel.tabNumber(), false);
+        tabPanel.showPage(currentPanel.tabNumber(), false);
       textPanel.validate();
       textPanel.show();
       scroller.setComponent(textPanel);
@@ -1719,7 +1716,7 @@ return new Rectangle((int)(desktopSize.width * (1.0f - widthPct.floatValue()) / 
             ((XRichTextElement)lastEl).addElement(tempEl);
           else if (!tempEl.isEndingElement()) {
             newRichText = new XRichTextElement(tempEl);
-            ((XCompoundElement)newRichText).addElement(tempEl);
+            newRichText.addElement(tempEl);
             newEl = newRichText;
           }
         }

@@ -14,8 +14,6 @@ import java.util.Enumeration;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import mlsoft.mct.MlGrid;
-import mlsoft.mct.MlPanel;
 import mlsoft.mct.MlResources;
 
 /**
@@ -298,13 +296,13 @@ public class XEditListElement extends XElement implements XVariableInterface
             if (singleSpace)
               pad = 5;
             
-            Font alririoFont = new Font( ((XElement)this).parentWindow().textFont(), Font.PLAIN, 12 );
-            Font alririoFontBold = new Font( ((XElement)this).parentWindow().textFont(), Font.BOLD, 12 );
-            Font alririoFontTitle = new Font( ((XElement)this).parentWindow().textFont(), Font.BOLD, 14 );
+            Font alririoFont = new Font( parentWindow().textFont(), Font.PLAIN, 12 );
+            Font alririoFontBold = new Font( parentWindow().textFont(), Font.BOLD, 12 );
+            Font alririoFontTitle = new Font( parentWindow().textFont(), Font.BOLD, 14 );
 
             // Create the grid
             grid = new XEditListGrid(this);
-            ((XElement)this).addWindow(grid);
+            addWindow(grid);
 
             // Get Strings in the form we need them
             Enumeration eFld;
@@ -329,10 +327,10 @@ public class XEditListElement extends XElement implements XVariableInterface
             
 
             // Turn on double buffering to stop flickering
-            ((MlPanel)grid).setValue("doubleBuffer",true);
+            grid.setValue("doubleBuffer",true);
 
             // Disable layout while setting rows and columns
-            ((MlPanel)grid).setValue("layoutFrozen",true);
+            grid.setValue("layoutFrozen",true);
             
             // Set the required rows/columns in first bunch of common attributes
             res.clear();
@@ -369,7 +367,7 @@ public class XEditListElement extends XElement implements XVariableInterface
                 res.add("selectionPolicy", "SELECT_BROWSE_ROW");
             }
             res.add("immediateDraw",true);
-            ((MlPanel)grid).setValues(res);
+            grid.setValues(res);
 
             // Set the cell format attributes (alignment, border, etc.)
             // for each cell uses same format as above.
@@ -382,17 +380,17 @@ public class XEditListElement extends XElement implements XVariableInterface
             res.add("cellTopBorderType",    "BORDER_NONE");
             res.add("cellBottomBorderType", "BORDER_NONE");
             res.add("cellAlignment","ALIGNMENT_LEFT");
-            ((MlPanel)grid).setValues(res);
+            grid.setValues(res);
 
-            ((MlPanel)grid).setValue("layoutFrozen",false);
+            grid.setValue("layoutFrozen",false);
     
             StringTokenizer vHdrs = new StringTokenizer(fieldHdrs,"|");
     
             // format for all, headings too.
-            ((MlPanel)grid).setValue("cellAlignment","ALIGNMENT_LEFT");
+            grid.setValue("cellAlignment","ALIGNMENT_LEFT");
 
             localPanel = new XGroupBox(elText);
-            ((XElement)this).addWindow(localPanel);
+            addWindow(localPanel);
             localPanel.setLayout(new BorderLayout());
             localPanel.add("Center",grid);
 
@@ -438,7 +436,7 @@ public class XEditListElement extends XElement implements XVariableInterface
                       cButtonName = "Add";
                   }
                   addButton = new Button(cButtonName);
-                  ((XElement)this).addWindow(addButton);
+                  addWindow(addButton);
                   buttonPanel.add(addButton);
               }
     
@@ -458,7 +456,7 @@ public class XEditListElement extends XElement implements XVariableInterface
                       cButtonName = "Edit";
                   }
                   editButton = new Button(cButtonName);
-                  ((XElement)this).addWindow(editButton);
+                  addWindow(editButton);
                   buttonPanel.add(editButton);
               }
               // Create the delete button  
@@ -477,7 +475,7 @@ public class XEditListElement extends XElement implements XVariableInterface
                       cButtonName = "Delete";
                   }
                   deleteButton = new Button(cButtonName);
-                  ((XElement)this).addWindow(deleteButton);
+                  addWindow(deleteButton);
                   buttonPanel.add(deleteButton);
               }
               
@@ -638,7 +636,7 @@ public class XEditListElement extends XElement implements XVariableInterface
                                       }
                                       
                                       // change button disabled depending on selection
-                                      int[] rowsSelected = ((MlGrid)grid).getSelectedRows();
+                                      int[] rowsSelected = grid.getSelectedRows();
                                       // A null result is treated as no selection.
                                       if (rowsSelected == null)
                                       {
@@ -706,7 +704,7 @@ public class XEditListElement extends XElement implements XVariableInterface
               }
               else
               {
-                  int[] rowsSelected = ((MlGrid)grid).getSelectedRows();
+                  int[] rowsSelected = grid.getSelectedRows();
                   int numSelected = 0;
                   if (rowsSelected != null)
                   {
@@ -791,7 +789,7 @@ public class XEditListElement extends XElement implements XVariableInterface
         eFld = vFieldNames.elements();
         while (eFld.hasMoreElements())
         {
-            var = (XVariableInterface)myVarSet.lookup(((String)eFld.nextElement()),"");
+            var = myVarSet.lookup(((String)eFld.nextElement()),"");
           var.reset("");
         }
       }
@@ -810,7 +808,7 @@ public class XEditListElement extends XElement implements XVariableInterface
                 // Put current selected values in var so correct one is sent to new
                 // panel for editing.  getDataFromElement will then put it in
                 // correct variable.
-                var = (XVariableInterface)myVarSet.lookup(fieldName,"");
+                var = myVarSet.lookup(fieldName,"");
                 var.setValue(fieldVal);
               }
           }
@@ -935,7 +933,7 @@ public class XEditListElement extends XElement implements XVariableInterface
         }
         else
         {
-            int[] rowsSelected = ((MlGrid)grid).getSelectedRows();
+            int[] rowsSelected = grid.getSelectedRows();
             int numSelected = 0;
             if (rowsSelected != null)
                 numSelected = rowsSelected.length;
@@ -1076,7 +1074,7 @@ public class XEditListElement extends XElement implements XVariableInterface
 
         
         // MAKE SURE TO GET RID OF ALL ROWS
-        ((MlGrid)grid).deleteAllRows(1);
+        grid.deleteAllRows(1);
         
         String sRow = "";
         Enumeration eFld;
@@ -1112,8 +1110,8 @@ public class XEditListElement extends XElement implements XVariableInterface
                     iColWidths[col] = tempData.length();
                 col++;
             }
-            ((MlGrid)grid).addRows(1,-1,1);
-            ((MlGrid)grid).setStrings(row,sRow);
+            grid.addRows(1,-1,1);
+            grid.setStrings(row,sRow);
             sRow = "";
         }
 
@@ -1128,7 +1126,7 @@ public class XEditListElement extends XElement implements XVariableInterface
             else
                 colWidths += (iColWidths[i] + 2) + "c ";
         }
-      ((MlPanel)grid).setValue("simpleWidths",colWidths);
+      grid.setValue("simpleWidths",colWidths);
     }
     
     /**
@@ -1143,7 +1141,7 @@ public class XEditListElement extends XElement implements XVariableInterface
         eFld = vFieldNames.elements();
       while (eFld.hasMoreElements())
         {
-            var = (XVariableInterface)myVarSet.lookup(((String)eFld.nextElement()),"");
+            var = myVarSet.lookup(((String)eFld.nextElement()),"");
         vCols.addElement(var.value());
       }
       return vCols;
@@ -1151,7 +1149,7 @@ public class XEditListElement extends XElement implements XVariableInterface
 
     public int selectedItem( )
     {
-        return ((MlGrid)grid).getSelectedRow();
+        return grid.getSelectedRow();
     }
 
     public void selectItem(int itemToSelect)
@@ -1169,13 +1167,13 @@ public class XEditListElement extends XElement implements XVariableInterface
         {
             itemToSelect = vRows.size()-1;
         }
-        ((MlGrid)grid).selectRow(itemToSelect , false );
+        grid.selectRow(itemToSelect , false );
 
     }
     public String selectedItems()
     {
         String selectString = "";
-        int[] selectedRows = ((MlGrid)grid).getSelectedRows();
+        int[] selectedRows = grid.getSelectedRows();
         if (selectedRows != null)
         {
             for (int i = 0; i < selectedRows.length;i++)
@@ -1214,7 +1212,7 @@ public class XEditListElement extends XElement implements XVariableInterface
                 {
                     itemNum = vRows.size()-1;
                 }
-                ((MlGrid)grid).selectRow(itemNum , false );
+                grid.selectRow(itemNum , false );
             }
             catch (NumberFormatException e)
             {
@@ -1267,7 +1265,7 @@ public class XEditListElement extends XElement implements XVariableInterface
                 Enumeration eFld = vFieldNames.elements();
                 while (eFld.hasMoreElements() && !bFound)
                 {
-                    if (fieldName.equals((String)eFld.nextElement()))
+                    if (fieldName.equals(eFld.nextElement()))
                     {
                         bFound = true;
                     }
@@ -1348,7 +1346,7 @@ public class XEditListElement extends XElement implements XVariableInterface
                 Enumeration eFld = vFieldNames.elements();
                 while (eFld.hasMoreElements() && !bFound)
                 {
-                    if (fieldName.equals((String)eFld.nextElement()))
+                    if (fieldName.equals(eFld.nextElement()))
                     {
                         bFound = true;
                     }

@@ -161,7 +161,7 @@ public class XFileFieldElement extends XElement
 			 		}
 			 		if (attributeExists("file-spec"))
 			 		{
-			 			fileSpec = (String)attributeValue("file-spec");
+			 			fileSpec = attributeValue("file-spec");
 			 			fd.setFile(fileSpec);
 			 		}
 					// The dialog always starts in the working directory, even when a file-spec is

@@ -135,17 +135,17 @@ public class XHelpWindow extends Frame
 		if (desktopSize.width > 800  &&  desktopSize.height > 600)
 		{
 			if (panel.attributeExists("high-res-size"))
-				sizeAttr = (String)panel.attributeValue("high-res-size");
+				sizeAttr = panel.attributeValue("high-res-size");
 		}
 		else if (desktopSize.width < 800  &&  desktopSize.height < 600)
 		{
 			if (panel.attributeExists("low-res-size"))
-				sizeAttr = (String)panel.attributeValue("low-res-size");
+				sizeAttr = panel.attributeValue("low-res-size");
 		}
 		else
 		{
 			if (panel.attributeExists("med-res-size"))
-				sizeAttr = (String)panel.attributeValue("med-res-size");
+				sizeAttr = panel.attributeValue("med-res-size");
 		}
 
 		// Parse the percentages out of the data.

@@ -1,6 +1,5 @@
 package alririo;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -67,7 +66,7 @@ public class XRichTextElement extends XCompoundElement {
   */
   public String fontName() {
     // Requires a parent window that is a Component with a font set.
-    return (((Component)parentWindow()).getFont()).getName();
+    return parentWindow().getFont().getName();
   }
 
  /**
@@ -76,7 +75,7 @@ public class XRichTextElement extends XCompoundElement {
   */
 
   public int fontSize() {
-    return (((Component)parentWindow()).getFont()).getSize();
+    return parentWindow().getFont().getSize();
   }
 
 /**

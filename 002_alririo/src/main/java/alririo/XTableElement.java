@@ -155,7 +155,7 @@ public class XTableElement extends XCompoundElement {
 						totalRatio += ratio;
 
 						// Example: ratio 0.5 and width 400 give 0.5*400-15 = 185 pixels.
-						colWidth = (int)((ratio * (double)recommendedWidth) - 15.0);
+						colWidth = (int)((ratio * recommendedWidth) - 15.0);
 
 						((GridBagLayout)localPanel.getLayout()).setConstraints(cellPanel, c);
 						localPanel.add(cellPanel);

@@ -82,7 +82,7 @@ public class XUnorderedListElement extends XCompoundElement {
 					newEl.setText("*");
 					
 					XRichTextElement prefix = new XRichTextElement(newEl);
-					((XCompoundElement)prefix).addElement(newEl);
+					prefix.addElement(newEl);
 					prefix.draw( localPanel, 1, row, (int)(indent*.6000000000000001), singleSpace ); 
 				}
 
