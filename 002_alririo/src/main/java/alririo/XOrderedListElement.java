@@ -165,7 +165,7 @@ public class XOrderedListElement extends XCompoundElement {
     }
     
     // Every prefix ends in ". ", for example item 3 in roman style gives "III. ".
-    return (new StringBuffer()).append(returnString).append(". ").toString();
+    return returnString + ". ";
   }
   
   /* Convert an arabic number to a roman numeral string.
@@ -185,23 +185,23 @@ public class XOrderedListElement extends XCompoundElement {
     left = left % 1000;
     if (x > 0) {
       for (int i = 0; i < x; i++) {
-        roman = (new StringBuffer()).append(roman).append("M").toString();
+        roman += "M";
       }
     }
     
     // Deal with the exceptions
     if (left >= 900) {
-      roman = (new StringBuffer()).append(roman).append("CM").toString();
+      roman += "CM";
       left -= 900;
     }
     // These checks must stay in descending order: after CM or D is taken, less than 400 remains,
     // so D and CD never both appear.
     if (left >= 500) {
-      roman = (new StringBuffer()).append(roman).append("D").toString();
+      roman += "D";
       left -= 500;
     }
     if (left >= 400) {
-      roman = (new StringBuffer()).append(roman).append("CD").toString();
+      roman += "CD";
       left -= 400;
     }
     
@@ -209,22 +209,22 @@ public class XOrderedListElement extends XCompoundElement {
     left = left % 100;
     if (x > 0) {
       for (int i = 0; i < x; i++) {
-        roman = (new StringBuffer()).append(roman).append("C").toString();
+        roman += "C";
       }
     }
     
     if (left >= 90) {
-      roman = (new StringBuffer()).append(roman).append("XC").toString();
+      roman += "XC";
       left -= 90;
     }
     
     if (left >= 50) {
-      roman = (new StringBuffer()).append(roman).append("L").toString();
+      roman += "L";
       left -= 50;
     }
     
     if (left >= 40) {
-      roman = (new StringBuffer()).append(roman).append("XL").toString();
+      roman += "XL";
       left -= 40;
     }
     
@@ -232,25 +232,25 @@ public class XOrderedListElement extends XCompoundElement {
     left = left % 10;
     if (x > 0) {
       for (int i = 0; i < x; i++) {
-        roman = (new StringBuffer()).append(roman).append("X").toString();
+        roman += "X";
       }
     }
     
     // 9
     if (left >= 9) {
-      roman = (new StringBuffer()).append(roman).append("IX").toString();
+      roman += "IX";
       left -= 9;
     }
     
     // 5
     if (left >= 5) {
-      roman = (new StringBuffer()).append(roman).append("V").toString();
+      roman += "V";
       left -= 5;
     }
     
     // 4
     if (left >= 4) {
-      roman = (new StringBuffer()).append(roman).append("IV").toString();
+      roman += "IV";
       left -= 4;
     }
     
@@ -258,7 +258,7 @@ public class XOrderedListElement extends XCompoundElement {
     x = left;
     if (x > 0) {
       for (int i = 0; i < x; i++) {
-        roman = (new StringBuffer()).append(roman).append("I").toString();
+        roman += "I";
       }
     }
     
@@ -270,18 +270,18 @@ public class XOrderedListElement extends XCompoundElement {
   public String toString() {
     // Writes "<ol", the attributes and ">", then each child on its own line, then "</ol>".
     String returnString = new String();
-    returnString = (new StringBuffer()).append(returnString).append("<ol ").toString();
-    returnString = (new StringBuffer()).append(returnString).append(super.attributeSet().toString()).toString();
-    returnString = (new StringBuffer()).append(returnString).append(">\n").toString();
+    returnString += "<ol ";
+    returnString += super.attributeSet().toString();
+    returnString += ">\n";
     Enumeration e = super.childElements.elements();
     
     while(e.hasMoreElements()) {
       XElement nextEl = (XElement)e.nextElement();
-      returnString = (new StringBuffer()).append(returnString).append(nextEl.toString()).toString();
-      returnString = (new StringBuffer()).append(returnString).append("\n").toString();  // output extra carriage return
+      returnString += nextEl.toString();
+      returnString += "\n";  // output extra carriage return
     }
     
-    returnString = (new StringBuffer()).append(returnString).append("</ol>\n").toString();
+    returnString += "</ol>\n";
     
     return returnString;
   }

@@ -181,15 +181,15 @@ public class XPanel implements XAttributeSetInterface {
    */
   public String toString() {
     String returnString = new String();
-    returnString = (new StringBuffer()).append(returnString).append("<panel ").toString();
-    returnString = (new StringBuffer()).append(returnString).append(attributes.toString()).toString();
-    returnString = (new StringBuffer()).append(returnString).append(">\n").toString();
+    returnString += "<panel ";
+    returnString += attributes.toString();
+    returnString += ">\n";
     Enumeration e = elements.elements();
     
     while(e.hasMoreElements()) {
       XElement nextEl = (XElement)e.nextElement();
-      returnString = (new StringBuffer()).append(returnString).append(nextEl.toString()).toString();
-      returnString = (new StringBuffer()).append(returnString).append("\n").toString();  // output extra carriage return
+      returnString += nextEl.toString();
+      returnString += "\n";  // output extra carriage return
     }
     
     return returnString;
