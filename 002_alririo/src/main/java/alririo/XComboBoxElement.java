@@ -40,7 +40,6 @@ public class XComboBoxElement extends XCompoundElement {
 	 * returned.
 	 */
 	public boolean setCurrentValue(String newValue) {
-        listItems.elements();
         boolean valueWasSet = false;
         for (int i = 0; !valueWasSet && i < localList.countItems(); i++) {
             String tempString = localList.getItem(i);
