@@ -236,7 +236,7 @@ public class XCheckElement extends XElement {
                 if (attributeExists("link-name")) {
                     String linkName = attributeValue("link-name");
                     if (linkName.length() > 0) {
-                        super.parent.doAction(500, "link-to", linkName);
+                        super.parent.doAction(SGTags.ACTION_ENABLE, "link-to", linkName);
                     }
                 }
             }
@@ -247,7 +247,7 @@ public class XCheckElement extends XElement {
                 if (attributeExists("link-name")) {
                     String linkName = attributeValue("link-name");
                     if (linkName.length() > 0) {
-                        super.parent.doAction(501, "link-to", linkName);
+                        super.parent.doAction(SGTags.ACTION_DISABLE, "link-to", linkName);
                     }
                 }
             }
@@ -283,14 +283,14 @@ public class XCheckElement extends XElement {
             valueCheck = attributeValue(attrName);
             if (valueCheck.equals(attrValue) || attrValue.length() == 0) {
                 switch (actionId) {
-                    case 502:
+                    case SGTags.ACTION_DO_LINK:
                         if (attributeExists("link-name")) {
                             String linkName = attributeValue("link-name");
                             if (linkName.length() > 0) {
                                 if (isSelected()) {
-                                    super.parent.doAction(500, "link-to", linkName);
+                                    super.parent.doAction(SGTags.ACTION_ENABLE, "link-to", linkName);
                                 } else {
-                                    super.parent.doAction(501, "link-to", linkName);
+                                    super.parent.doAction(SGTags.ACTION_DISABLE, "link-to", linkName);
                                 }
                             }
                         }

@@ -503,7 +503,7 @@ public class XElement implements XAttributeSetInterface
                 // Action 500 enables the element; every other action disables it
                 switch (action)
                 {
-                case 500:
+                case SGTags.ACTION_ENABLE:
                     enable();
                     break;
                 default:

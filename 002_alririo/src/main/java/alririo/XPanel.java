@@ -174,7 +174,7 @@ public class XPanel implements XAttributeSetInterface {
     setFocus();
     
     // by default set the focus to the first link that has a name.
-    doAction(502,"link-name","");
+    doAction(SGTags.ACTION_DO_LINK,"link-name","");
   }
   
   /** XML output.

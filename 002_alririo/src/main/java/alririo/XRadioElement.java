@@ -234,7 +234,7 @@ public class XRadioElement extends XElement {
         if ( attributeExists( "link-name" ) ) {
           String linkName = attributeValue( "link-name" );
           if (linkName.length() > 0)
-            super.parent.doAction( 500, "link-to", linkName );  // link on
+            super.parent.doAction( SGTags.ACTION_ENABLE, "link-to", linkName );  // link on
         }
 
       }
@@ -245,7 +245,7 @@ public class XRadioElement extends XElement {
         if ( attributeExists( "link-name" ) ) {
           String linkName = attributeValue( "link-name" );
           if (linkName.length() > 0)
-            super.parent.doAction( 501, "link-to", linkName );  // link off
+            super.parent.doAction( SGTags.ACTION_DISABLE, "link-to", linkName );  // link off
         }
 
       } // end of else
@@ -298,14 +298,14 @@ public class XRadioElement extends XElement {
             // then compare its value
             if ( valueCheck.equals( attrValue ) || attrValue.length() == 0) {
                 switch ( actionId ) {
-                    case 502:
+                    case SGTags.ACTION_DO_LINK:
                         if ( attributeExists( "link-name" ) ) {
                           linkName = attributeValue( "link-name" );
                           if ( linkName.length() > 0 ) {
                             if ( isSelected() )
-                              super.parent.doAction( 500, "link-to", linkName );
+                              super.parent.doAction( SGTags.ACTION_ENABLE, "link-to", linkName );
                             else
-                              super.parent.doAction( 501, "link-to", linkName );
+                              super.parent.doAction( SGTags.ACTION_DISABLE, "link-to", linkName );
                           }
                         }
                         bHandled = true;
