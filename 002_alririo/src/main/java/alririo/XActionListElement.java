@@ -86,7 +86,7 @@ public class XActionListElement extends XCompoundElement
 				localPanel.add(spacer);
                 if (attributeExists("indent"))
                 {
-                    left = 20;
+                    left = SGTags.INDENT_SIZE;
                 }
 			}
 

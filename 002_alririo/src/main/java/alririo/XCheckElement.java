@@ -69,7 +69,7 @@ public class XCheckElement extends XElement {
                     pEntryField = new TextField(32);
                     addWindow(pEntryField);
                     
-                    c.insets = new Insets(0, 20, 0, 0);
+                    c.insets = new Insets(0, SGTags.INDENT_SIZE, 0, 0);
                     ((GridBagLayout)localPanel.getLayout()).setConstraints(pEntryField, c);
                     localPanel.add(pEntryField);
                     

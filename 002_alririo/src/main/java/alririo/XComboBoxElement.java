@@ -54,7 +54,7 @@ public class XComboBoxElement extends XCompoundElement {
     public void draw(Panel parentWindow, int iNewColumn, int iNewRow, int recommendedWidth, boolean singleSpace) {
         if (!isEndingElement()) {
             // Indentation is 20 pixels unless "no-indent" is present.
-            int indent = 20;
+            int indent = SGTags.INDENT_SIZE;
             if (attributeExists("no-indent"))
                 indent = 0;
 

@@ -59,7 +59,7 @@ public class XEntryElement extends XElement
             indent = 0;
         }
         else
-            indent = 20;
+            indent = SGTags.INDENT_SIZE;
         // An unparsable "minimum-rows" keeps five rows.
         minRows = 5;
         if (attributeExists("minimum-rows"))

@@ -66,7 +66,7 @@ public class XListBoxElement extends XCompoundElement
 		// If this element is an ending element, do nothing.
 		if (isEndingElement() == false)
 		{
-			int indent = 20;
+			int indent = SGTags.INDENT_SIZE;
 			// The presence of no-indent removes the 20-pixel left indent.
 			if (attributeExists("no-indent"))
 				indent = 0;

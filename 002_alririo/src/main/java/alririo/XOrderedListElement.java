@@ -66,7 +66,7 @@ public class XOrderedListElement extends XCompoundElement {
       int itemNumber = 1;
       int row = 1;
       int space = 5;
-      int indent = 20;
+      int indent = SGTags.INDENT_SIZE;
       
       if (singleSpace) {
         space = 0;

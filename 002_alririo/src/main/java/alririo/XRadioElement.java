@@ -83,7 +83,7 @@ public class XRadioElement extends XElement {
         // selected.
         pEntryField.disable();
         addWindow( pEntryField );  // store our window for repositioning and resizing
-        c.insets = new Insets( 0, 20, 0, 0 );
+        c.insets = new Insets( 0, SGTags.INDENT_SIZE, 0, 0 );
         ((GridBagLayout)localPanel.getLayout()).setConstraints(pEntryField, c);
         localPanel.add( pEntryField );
         // A missing name is generated as "fill-in" followed by the time in milliseconds and a

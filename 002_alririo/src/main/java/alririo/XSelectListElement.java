@@ -275,7 +275,7 @@ public class XSelectListElement extends XCompoundElement {
 				XElement nextEl = (XElement)e.nextElement();
 				// Children get 20 pixels less than the recommended width, matching the 20-pixel
 				// left inset the list panel gets in the parent.
-				nextEl.draw(localPanel, newColumn, newRow++, recommendedWidth - 20, singleSpace);
+				nextEl.draw(localPanel, newColumn, newRow++, recommendedWidth - SGTags.INDENT_SIZE, singleSpace);
 
 				if (nextEl instanceof XRadioElement) ((XRadioElement)nextEl).setGroup(group);
 
@@ -322,7 +322,7 @@ public class XSelectListElement extends XCompoundElement {
 
 			c.gridx = iNewColumn;
 			c.gridy = iNewRow;
-			c.insets = new Insets(0, 20, 0, 0);
+			c.insets = new Insets(0, SGTags.INDENT_SIZE, 0, 0);
 			((GridBagLayout)parentWindow.getLayout()).setConstraints(localPanel, c);
 			parentWindow.add(localPanel);
 

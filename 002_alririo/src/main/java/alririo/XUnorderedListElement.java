@@ -29,7 +29,7 @@ public class XUnorderedListElement extends XCompoundElement {
 	 	if (!isEndingElement()) {
 	 		// Vertical gap in pixels between items, dropped to zero for single spacing.
 	 		int space = 5;
-	 		int indent = 20;
+	 		int indent = SGTags.INDENT_SIZE;
 
 	 		if ( singleSpace ) {
 	 			space = 0;
