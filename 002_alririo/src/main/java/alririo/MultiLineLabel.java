@@ -88,7 +88,7 @@ public class MultiLineLabel extends Canvas
     int maxWidth = parentElement.recommendedWidth();
     // Style 0 is Font.PLAIN. The font is rebuilt from the window's settings, so the font passed to
     // setFont is not used for measuring.
-    Font newFont = new Font(parentWindow.textFont(), 0, parentWindow.textSize());
+    Font newFont = new Font(parentWindow.textFont(), Font.PLAIN, parentWindow.textSize());
     int myHeight = MlUtil.calcWrapTextHeight(newFont, text, (int)(maxWidth*percentage+2*marginWidth));
     return new Dimension((int)(maxWidth*percentage+2*marginWidth), myHeight);
   }
@@ -99,14 +99,14 @@ public class MultiLineLabel extends Canvas
   public Dimension minimumSize()
   {
     int maxWidth = parentElement.recommendedWidth();
-    Font newFont = new Font(parentWindow.textFont(), 0, parentWindow.textSize());
+    Font newFont = new Font(parentWindow.textFont(), Font.PLAIN, parentWindow.textSize());
     int myHeight = MlUtil.calcWrapTextHeight(newFont, text, (int)(maxWidth*percentage+2*marginWidth));
     return new Dimension((int)(maxWidth*percentage), myHeight);
   }
 
   public void paint(Graphics g)
   {
-    Font newFont = new Font(parentWindow.textFont(), 0, parentWindow.textSize());
+    Font newFont = new Font(parentWindow.textFont(), Font.PLAIN, parentWindow.textSize());
     // Draws into the preferred size, which is recomputed on every paint.
     MlUtil.drawWrapText(g,newFont, text, 0, preferredSize());
   }
