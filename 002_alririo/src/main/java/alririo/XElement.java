@@ -74,14 +74,14 @@ public class XElement implements XAttributeSetInterface
                                                                                 // of
                                                                                 // exit
                                                                                 // objects
-                                                        no_errors, SmartGuideWindow mainParent)
+                                                        objects, SmartGuideWindow mainParent)
     {
         bNeedsMouseClickHandling = false;
         bNeedsKeyboardHandling = false;
         bNeedsSelectHandling = false;
         bIsEndingElement = false;
         this.variables = Variables;
-        exitObjects = no_errors;
+        exitObjects = objects;
         childWindows = new Vector(3,3);
         parent = mainParent;
     }
