@@ -208,11 +208,11 @@ public class XEditListElement extends XElement implements XVariableInterface
                     else
                     {
                         // Use Variable with tempAttrVal as initial value
-                        XVariableInterface var2 = XVariable.create(tempField,tempAttrVal);
+                        XVariableInterface var = XVariable.create(tempField,tempAttrVal);
                         // type and format add no flag letter. Instead they create a variable under
                         // the field name in myVarSet, holding the text after "=". A later one
                         // replaces an earlier one for the same field.
-                        myVarSet.addOrReplaceVariable(var2);
+                        myVarSet.addOrReplaceVariable(var);
                     }
                 }
                 fieldAttr = fieldAttr + ")";
