@@ -29,15 +29,15 @@ public interface SmartGuideInterface extends XAttributeSetInterface
 	public void addObject(String hashKey, Object newThing);
 	public Hashtable objects();
 	public XVariableSet variables();
-	public void processElements(Vector newElementCollection, boolean singleSpace);
+	public void processElements(Vector newElementCollection, boolean buildPanels);
 	public boolean isInAnApplet();
 	public void setDebugFlag(boolean updatedDebug);
 	public String toString();
 	public void saveValues();
 	public String processSavedValues();
 	public void exit();
-	public void showMessage(String messageTitle, String controllerName);
-	public void showHelp(String helpText);
+	public void showMessage(String messageTitle, String messageText);
+	public void showHelp(String panelName);
 	public URL getDocumentBase();
 	public URL getCodeBase();
 	public String getParameter(String name);
