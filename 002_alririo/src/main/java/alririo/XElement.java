@@ -415,17 +415,17 @@ public class XElement implements XAttributeSetInterface
      * 200.
      */
     @SuppressWarnings("deprecation") public void draw(Panel p, int x, int y, int recommendedWidth,
-                                                      boolean displayMode, double percentage)
+                                                      boolean singleSpace, double percentage)
     {
         this.percentage = percentage;
-        draw(p, x, y, recommendedWidth, displayMode);
+        draw(p, x, y, recommendedWidth, singleSpace);
     }
 
     /**
      * Ending elements and empty text draw nothing. Symbols are expanded on every draw, so the
      * label shows the variables' current values. The panel must use a GridBagLayout.
      */
-    public void draw(Panel p, int x, int y, int recommendedWidth, boolean displayMode)
+    public void draw(Panel p, int x, int y, int recommendedWidth, boolean singleSpace)
     {
         GridBagConstraints c;
 

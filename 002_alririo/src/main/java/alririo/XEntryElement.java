@@ -42,7 +42,7 @@ public class XEntryElement extends XElement
      * Builds a panel holding the entry, an error button and a spacer. A multi-line entry gets only
      * the entry.
      */
-    public void draw(Panel p, int x, int y, int recommendedWidth, boolean displayMode)
+    public void draw(Panel p, int x, int y, int recommendedWidth, boolean singleSpace)
     {
         int fillType = GridBagConstraints.HORIZONTAL;
         int weightx1 = 1; // Variations on weightx
