@@ -40,7 +40,6 @@ public class XComboBoxElement extends XCompoundElement {
 	 * returned.
 	 */
 	public boolean setCurrentValue(String newValue) {
-        listItems.elements();
         boolean valueWasSet = false;
         for (int i = 0; !valueWasSet && i < localList.countItems(); i++) {
             String tempString = localList.getItem(i);
@@ -55,7 +54,7 @@ public class XComboBoxElement extends XCompoundElement {
     public void draw(Panel parentWindow, int iNewColumn, int iNewRow, int recommendedWidth, boolean singleSpace) {
         if (!isEndingElement()) {
             // Indentation is 20 pixels unless "no-indent" is present.
-            int indent = 20;
+            int indent = SGTags.INDENT_SIZE;
             if (attributeExists("no-indent"))
                 indent = 0;
 

@@ -74,14 +74,14 @@ public class XElement implements XAttributeSetInterface
                                                                                 // of
                                                                                 // exit
                                                                                 // objects
-                                                        no_errors, SmartGuideWindow mainParent)
+                                                        objects, SmartGuideWindow mainParent)
     {
         bNeedsMouseClickHandling = false;
         bNeedsKeyboardHandling = false;
         bNeedsSelectHandling = false;
         bIsEndingElement = false;
         this.variables = Variables;
-        exitObjects = no_errors;
+        exitObjects = objects;
         childWindows = new Vector(3,3);
         parent = mainParent;
     }
@@ -415,17 +415,17 @@ public class XElement implements XAttributeSetInterface
      * 200.
      */
     @SuppressWarnings("deprecation") public void draw(Panel p, int x, int y, int recommendedWidth,
-                                                      boolean displayMode, double percentage)
+                                                      boolean singleSpace, double percentage)
     {
         this.percentage = percentage;
-        draw(p, x, y, recommendedWidth, displayMode);
+        draw(p, x, y, recommendedWidth, singleSpace);
     }
 
     /**
      * Ending elements and empty text draw nothing. Symbols are expanded on every draw, so the
      * label shows the variables' current values. The panel must use a GridBagLayout.
      */
-    public void draw(Panel p, int x, int y, int recommendedWidth, boolean displayMode)
+    public void draw(Panel p, int x, int y, int recommendedWidth, boolean singleSpace)
     {
         GridBagConstraints c;
 
@@ -503,7 +503,7 @@ public class XElement implements XAttributeSetInterface
                 // Action 500 enables the element; every other action disables it
                 switch (action)
                 {
-                case 500:
+                case SGTags.ACTION_ENABLE:
                     enable();
                     break;
                 default:

@@ -42,7 +42,7 @@ public class XEntryElement extends XElement
      * Builds a panel holding the entry, an error button and a spacer. A multi-line entry gets only
      * the entry.
      */
-    public void draw(Panel p, int x, int y, int recommendedWidth, boolean displayMode)
+    public void draw(Panel p, int x, int y, int recommendedWidth, boolean singleSpace)
     {
         int fillType = GridBagConstraints.HORIZONTAL;
         int weightx1 = 1; // Variations on weightx
@@ -59,7 +59,7 @@ public class XEntryElement extends XElement
             indent = 0;
         }
         else
-            indent = 20;
+            indent = SGTags.INDENT_SIZE;
         // An unparsable "minimum-rows" keeps five rows.
         minRows = 5;
         if (attributeExists("minimum-rows"))

@@ -174,22 +174,22 @@ public class XPanel implements XAttributeSetInterface {
     setFocus();
     
     // by default set the focus to the first link that has a name.
-    doAction(502,"link-name","");
+    doAction(SGTags.ACTION_DO_LINK,"link-name","");
   }
   
   /** XML output.
    */
   public String toString() {
     String returnString = new String();
-    returnString = (new StringBuffer()).append(returnString).append("<panel ").toString();
-    returnString = (new StringBuffer()).append(returnString).append(attributes.toString()).toString();
-    returnString = (new StringBuffer()).append(returnString).append(">\n").toString();
+    returnString += "<panel ";
+    returnString += attributes.toString();
+    returnString += ">\n";
     Enumeration e = elements.elements();
     
     while(e.hasMoreElements()) {
       XElement nextEl = (XElement)e.nextElement();
-      returnString = (new StringBuffer()).append(returnString).append(nextEl.toString()).toString();
-      returnString = (new StringBuffer()).append(returnString).append("\n").toString();  // output extra carriage return
+      returnString += nextEl.toString();
+      returnString += "\n";  // output extra carriage return
     }
     
     return returnString;

@@ -29,7 +29,7 @@ public class XUnorderedListElement extends XCompoundElement {
 	 	if (!isEndingElement()) {
 	 		// Vertical gap in pixels between items, dropped to zero for single spacing.
 	 		int space = 5;
-	 		int indent = 20;
+	 		int indent = SGTags.INDENT_SIZE;
 
 	 		if ( singleSpace ) {
 	 			space = 0;
@@ -82,7 +82,7 @@ public class XUnorderedListElement extends XCompoundElement {
 					newEl.setText("*");
 					
 					XRichTextElement prefix = new XRichTextElement(newEl);
-					((XCompoundElement)prefix).addElement(newEl);
+					prefix.addElement(newEl);
 					prefix.draw( localPanel, 1, row, (int)(indent*.6000000000000001), singleSpace ); 
 				}
 
