@@ -50,7 +50,7 @@ public class XCheckElement extends XElement {
                 c.gridheight = 1;
                 c.fill = GridBagConstraints.HORIZONTAL;
                 c.anchor = GridBagConstraints.WEST;
-                c.weightx = 0.30000000000000004;
+                c.weightx = 0.3;
                 c.weighty = 0.0;
                 c.insets = new Insets(0, 0, 0, 0);
         

@@ -69,7 +69,7 @@ public class XComboBoxElement extends XCompoundElement {
             c.gridheight = 1;
             c.fill = GridBagConstraints.HORIZONTAL;
             c.anchor = GridBagConstraints.WEST;
-            c.weightx = 0.30000000000000004;
+            c.weightx = 0.3;
             c.weighty = 0.0;
             c.insets = new Insets(0, indent, 0, 0);
 

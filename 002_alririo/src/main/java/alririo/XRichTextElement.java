@@ -272,7 +272,7 @@ public class XRichTextElement extends XCompoundElement {
       gbc.gridheight = 1;
       gbc.fill = GridBagConstraints.NONE;
       gbc.anchor = GridBagConstraints.WEST;
-      gbc.weightx = 0.30000000000000004;
+      gbc.weightx = 0.3;
       gbc.weighty = 0.0;
       gbc.insets = new Insets( 0, 0, 0, 0 );
 
@@ -283,7 +283,7 @@ public class XRichTextElement extends XCompoundElement {
       c.gridheight = 1;
       c.fill = GridBagConstraints.NONE;
       c.anchor = GridBagConstraints.WEST;
-      c.weightx = 0.30000000000000004;
+      c.weightx = 0.3;
       c.weighty = 0.0;
       c.insets = new Insets( 0, 0, 0, 0 );
 

@@ -149,7 +149,7 @@ public class XTableElement extends XCompoundElement {
 						if (columnWidths.size() >= col) {
 							ratio = ((Double)columnWidths.elementAt(col - 1)).doubleValue();
 						} else {
-							ratio = 0.30000000000000004;
+							ratio = 0.3;
 						}
 
 						totalRatio += ratio;

@@ -59,7 +59,7 @@ public class XTextListElement extends XCompoundElement {
 			c.gridheight	= 1;
 			c.fill			= GridBagConstraints.NONE;
 			c.anchor		= GridBagConstraints.WEST;		
-			c.weightx		= .30000000000000004;
+			c.weightx		= .3;
 			c.weighty		= 0;
 			c.insets		= new Insets(0,0,0,0);
 

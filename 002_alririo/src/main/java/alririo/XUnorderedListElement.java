@@ -48,7 +48,7 @@ public class XUnorderedListElement extends XCompoundElement {
 			c.gridheight	= 1;
 			c.fill			= GridBagConstraints.NONE;
 			c.anchor		= GridBagConstraints.NORTH;		
-			c.weightx		= .30000000000000004;
+			c.weightx		= .3;
 			c.weighty		= 0;
 			c.insets		= new Insets(0,0,0,0);
 
@@ -83,7 +83,7 @@ public class XUnorderedListElement extends XCompoundElement {
 					
 					XRichTextElement prefix = new XRichTextElement(newEl);
 					prefix.addElement(newEl);
-					prefix.draw( localPanel, 1, row, (int)(indent*.6000000000000001), singleSpace ); 
+					prefix.draw( localPanel, 1, row, (int)(indent*.6), singleSpace ); 
 				}
 
 				// Items sit in column 2. With spacers, items land on rows 1, 3, 5 and spacers on
